@@ -1,0 +1,26 @@
+package com.wj.mckn.async;
+
+import com.wj.mckn.global.GlobalFunctions;
+import com.wj.mckn.services.IAsyncCallBack;
+import com.wj.mckn.services.IProgressDialog;
+import com.wj.mckn.services.OrderDetailService;
+
+import java.util.Map;
+
+public class OrderDetailAsyncTask extends AbstractAsyncTask<Map<String, String>> {
+
+    private Map<String, String> params = null;
+
+    public OrderDetailAsyncTask(String orderID, IProgressDialog dialog, IAsyncCallBack<Map<String, String>> callback)
+    {
+    	super(dialog, callback);
+
+        params = GlobalFunctions.GetAsyncRequestParams();
+        params.put("odcode", orderID);
+    }
+
+	@Override
+	protected Map<String, Object> doLogic() throws Exception {
+		return OrderDetailService.GetOrderDetail(params);
+	}
+}

@@ -1,0 +1,76 @@
+package com.wj.mckn.jsonconverter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.wj.mckn.entities.CommissionMonth;
+import com.wj.mckn.utils.TypeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CommissionListJsonConverter extends AbstractJsonConverter<CommissionMonth>
+{
+
+	@Override
+	public CommissionMonth JsonToObj(String json) {
+		CommissionMonth returnValue = null;
+		// Malformed JSON makes fastjson throw, and nothing here catches it. Null input or "{}"
+		// returns null.
+		Map<String, String> retMap = JSON.parseObject(json, new TypeReference<Map<String, String>>() { });
+		if(retMap != null && retMap.size() > 0 )
+		{
+			returnValue = MapToSingle(retMap);
+		}
+		return returnValue;
+	}
+	
+	/**
+	 * Uses the same keys as CommissionJsonConverter but fills a CommissionMonth. A null or empty
+	 * map gives null, and a missing "date" leaves Date null.
+	 */
+	private CommissionMonth MapToSingle(Map<String, String> retMap)
+	{
+		CommissionMonth obj = null;
+		if (retMap != null && retMap.size() > 0)
+		{
+			obj = new CommissionMonth();
+			obj.Date = retMap.get("date");
+			obj.PayCommission = TypeUtil.toDouble(retMap.get("pym"));//已支付的佣金
+			obj.NoPayCommission = TypeUtil.toDouble(retMap.get("npym"));
+			obj.SubsidyCommission = TypeUtil.toDouble(retMap.get("ssm"));
+			obj.TotalCommission = TypeUtil.toDouble(retMap.get("tom"));
+		}
+		return obj;
+	}
+
+	@Override
+	public List<CommissionMonth> JsonToObjList(String json) {
+		List<CommissionMonth> returnValue = null;
+		// Null input or "[]" returns null rather than an empty list. Empty objects are skipped, so
+		// the result can be shorter than the input.
+		List<Map<String, String>> retMapList = JSON.parseObject(json, new TypeReference<List<Map<String, String>>>() { });
+		if(retMapList != null && retMapList.size() > 0 )
+		{
+			returnValue = new ArrayList<CommissionMonth>();
+			for (Map<String, String> map : retMapList)
+			{
+				CommissionMonth obj = MapToSingle(map);
+				if (obj != null)
+					returnValue.add(obj);
+			}
+		}
+		return returnValue;
+	}
+
+	@Override
+	public String ObjToJson(CommissionMonth obj) {
+		return null;
+	}
+
+	@Override
+	public String ObjListToJson(List<CommissionMonth> objList) {
+		return null;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.wj.mckn.services;
+
+import java.util.Map;
+
+public class GetuiService {
+	//请求地址：保存个推设备CID信息
+	private final static String GET_CID_URL = "Push/SaveDeviceInfo";
+	
+	public static Map<String,Object> CIDDetail(Map<String,String> conditions) throws Exception{
+		Map<String,Object> returnValue = new DefaultServices<String>().QueryMapString(BusinessFunction.getFullWSUrl(GET_CID_URL), conditions);
+		return returnValue;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zj.footcitycourie;
+
+import android.app.Activity;
+
+public class MyInfoActivity extends Activity {
+
+}
