@@ -1,5 +1,8 @@
 package com.wj.mckn.push;
 
+import com.wj.mckn.async.GetuiTask;
+import com.wj.mckn.services.UserCache;
+
 public class GTSavePushDevice {
 	private static final String _dt = "2";
 	private static String _sid = "";
@@ -19,6 +22,7 @@ public class GTSavePushDevice {
 
 	private static void doSave(){
 		if(!"".equals(_sid) && !"".equals(_cid)) {
+			new GetuiTask(UserCache.UserName, _dt, _cid, null, null).execute();
 		}
 	}
 }

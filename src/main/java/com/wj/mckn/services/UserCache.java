@@ -85,5 +85,18 @@ public class UserCache {
 	 * @param context
 	 */
 	public static void logout(Context context) {
+		SID = null;
+		UserRole = null;
+		UserName = null;
+		DistrictList = null;
+		ExpressList = null;
+		try {
+			LoginCredentialsDBUtil loginDB = new LoginCredentialsDBUtil(context);
+			loginDB.open();
+			loginDB.deleteLoginCredentials();
+			loginDB.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
