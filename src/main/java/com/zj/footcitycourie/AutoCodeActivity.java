@@ -136,7 +136,7 @@ public class AutoCodeActivity extends Activity {
 			switch (msg.what) {
 			case (1):
 				btnSend.setText("重新发送(" + (residueTime--) + ")秒");
-				if (residueTime == 0) {
+				if (residueTime <= 0) {
 					timer.cancel();
 					residueTime = 60;
 					btnSend.setText("重新发送");

@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 										MainActivity.this, list, isAll);
 								lvData.setAdapter(adapter);
 								// scroll to the first item of the page just loaded
-								lvData.setSelection(list.size()
+								lvData.getRefreshableView().setSelection(list.size()
 										- (orderArray == null ? 0 : orderArray
 												.length()));
 								lastStatu = statu;

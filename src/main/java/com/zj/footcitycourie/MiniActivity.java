@@ -122,7 +122,7 @@ public class MiniActivity extends Activity implements android.view.View.OnClickL
 			ScreenManager.getInstance().jumpNoValueActivity(this, BinderTelActivity.class);
 			break;
 		case R.id.mini_iv_user_icon://头像
-			ScreenManager.getInstance().jumpNoValueActivity(this, UpdateNikeNameActivity.class);
+			ScreenManager.getInstance().jumpNoValueActivity(this, com.wj.mckn.activity.mine.ReviseNicknameAvtivity.class);
 			break;
 		case R.id.mini_exit://退出登录
 			MainActivity.instance.finish();
