@@ -2,7 +2,6 @@ package com.zj.footcitycourie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +19,16 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wj.mckn.activity.mine.ReviseNicknameAvtivity;
+import com.wj.mckn.async.LoginTask;
+import com.wj.mckn.services.AbstractAsyncCallBack;
+import com.wj.mckn.services.UserCache;
 import com.zj.footcitycourie.adapter.OrderAdapter;
 
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -316,9 +319,17 @@ public class CourierJobsTest {
 		ReviseNicknameAvtivity revise = follow(mini, ReviseNicknameAvtivity.class);
 		assertEquals("修改昵称", text(revise.getWindow().getDecorView(), R.id.nav_title));
 		type(revise, R.id.edt_nick_name, "小李");
-		// the screen posts Member/UpdateInfo to program 1's service with program 1's session
-		// (UserCache.SID), which program 2's login does not give: it shows that service's answer
-		assertNotNull(toast(revise.findViewById(R.id.btn_revise)::performClick));
+		// the screen posts Member/UpdateInfo to program 1's service: without program 1's session it
+		// shows that service's refusal, after a program 1 login in the same app the change
+		assertEquals("登录已失效，请重新登录", toast(revise.findViewById(R.id.btn_revise)::performClick));
+		new LoginTask("peisong1", "123456", null, new AbstractAsyncCallBack<Map<String, Object>>(revise) {
+			@Override
+			public void OperatedSuccess(Map<String, Object> data) {
+				LoginTask.DoAfterLoginSuccess(data);
+			}
+		}).execute();
+		waitFor(UserCache::IsLogin);
+		assertEquals("昵称修改成功！", toast(revise.findViewById(R.id.btn_revise)::performClick));
 	}
 
 	@Test
