@@ -7,16 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zj.footcitycourie.R;
+import com.zj.footcitycourie.util.AnimateFirstDisplayListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,17 +74,7 @@ public class MyApplication extends Application {
 				.showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.loading)
 				.showImageOnFail(R.drawable.loading).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		public static final ImageLoadingListener AnimateFirstListener = new SimpleImageLoadingListener() {
-			private final List<String> displayedImages = new ArrayList<String>();
-
-			@Override
-			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				if (loadedImage != null && !displayedImages.contains(imageUri)) {
-					FadeInBitmapDisplayer.animate((ImageView) view, 500);
-					displayedImages.add(imageUri);
-				}
-			}
-		};
+		public static final ImageLoadingListener AnimateFirstListener = new AnimateFirstDisplayListener();
 
 		public static void initImageLoader(Context context) {
 			if (!ImageLoader.getInstance().isInited()) {

@@ -1,17 +1,15 @@
 package com.zj.footcitycourie.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Toast;
+
+import com.wj.mckn.services.ConnectionDetector;
 
 public class Util {
 
 	/** 网络是否可用 */
 	public static boolean isConnectionInterNet(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return new ConnectionDetector(context).getConnectingState().isConnection;
 	}
 
 	public static void toastUtil(Context context, String text) {
