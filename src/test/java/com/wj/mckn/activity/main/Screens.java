@@ -26,10 +26,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Drives program 1's screens the way it joins them, against the backend stand-in. */
-final class Screens {
+public final class Screens {
 
 	/** Lets background tasks and the main looper run (16 ms of app time a round) until the condition holds. */
-	static void waitFor(BooleanSupplier condition) throws Exception {
+	public static void waitFor(BooleanSupplier condition) throws Exception {
 		boolean met = condition.getAsBoolean();
 		for (int i = 0; i < 200 && !met; i++) {
 			Thread.sleep(20);
@@ -40,7 +40,7 @@ final class Screens {
 	}
 
 	/** A later start: the saved credentials of the account log in by themselves; the first tab shows. */
-	static MainActivity main(String account) throws Exception {
+	public static MainActivity main(String account) throws Exception {
 		UserCache.saveLoginCredentials(RuntimeEnvironment.getApplication(), account, "123456");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fl) != null
@@ -49,12 +49,12 @@ final class Screens {
 	}
 
 	/** The order list page at the position of StateFragment's pager, or null before it is made. */
-	static Fragment page(MainActivity main, int position) {
+	public static Fragment page(MainActivity main, int position) {
 		return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
 	}
 
 	/** The order rows the page's list holds (-1 before the first answer). */
-	static int rows(Fragment page) {
+	public static int rows(Fragment page) {
 		if (page == null || page.getView() == null) {
 			return -1;
 		}
@@ -67,17 +67,17 @@ final class Screens {
 	}
 
 	/** The row of the page's list at the position, as the adapter makes it. */
-	static View row(Fragment page, int position) {
+	public static View row(Fragment page, int position) {
 		ListView list = (ListView) page.getView().findViewById(R.id.lv_all);
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
-	static String text(View parent, int id) {
+	public static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The texts (or hints) of the visible text views, one a line. */
-	static String visibleTexts(View view) {
+	public static String visibleTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}
@@ -98,7 +98,7 @@ final class Screens {
 	}
 
 	/** Saves the activity's window as target/NAME.png. */
-	static File screenshot(Activity activity, String name) throws Exception {
+	public static File screenshot(Activity activity, String name) throws Exception {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
