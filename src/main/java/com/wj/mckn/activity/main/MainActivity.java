@@ -119,6 +119,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								// state_ll is null until init() binds it. The click then shows the
 								// first tab.
 								LoginTask.DoAfterLoginSuccess(obj);
+								UserCache.UserName = loginCredentials.get("user_name");
 
 								PushManager.getInstance().initialize(
 										getApplicationContext());

@@ -90,6 +90,12 @@ public class MineScreensTest {
 	}
 
 	@Test
+	public void M17_aLaterStartShowsTheSavedAccountName() throws Exception {
+		ManageActivity manage = open(main("peisong1"), R.id.rl_manage, ManageActivity.class);
+		assertEquals("peisong1", text(manage.getWindow().getDecorView(), R.id.tv_account_number));
+	}
+
+	@Test
 	@SuppressWarnings("removal")
 	public void M17_accountNameNewPasswordAndLogOut() throws Exception {
 		// the first start: the login screen, then the tabs
