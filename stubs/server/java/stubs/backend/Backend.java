@@ -21,7 +21,7 @@ public class Backend {
 	 * system properties, whose JDK classes all sandboxes share.
 	 */
 	private static final String SERVER = "stubs.backend.server", SERVICE = "stubs.backend.service", SHOP = "stubs.backend.shop";
-	private static ServiceHandler service;
+	public static ServiceHandler service;
 	private static ShopHandler shop;
 
 	/** Starts the server once per JVM; later calls start the data again from the seed files. */

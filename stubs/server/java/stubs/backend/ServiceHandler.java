@@ -62,7 +62,7 @@ public class ServiceHandler {
 	private final JSONArray districts, accounts, orders, deposits;
 	private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
 	/** Push devices saved by Push/SaveDeviceInfo, by account. */
-	final Map<String, JSONObject> devices = new HashMap<String, JSONObject>();
+	public final Map<String, JSONObject> devices = new HashMap<String, JSONObject>();
 
 	public ServiceHandler() throws IOException {
 		nextRawAnswer = null;

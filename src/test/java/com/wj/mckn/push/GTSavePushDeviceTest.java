@@ -14,11 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import stubs.backend.Backend;
-import stubs.backend.ServiceHandler;
 
 /** Job M21: after the login the push service's client id reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,28 +25,12 @@ public class GTSavePushDeviceTest {
 		Backend.start();
 	}
 
-	/** The push devices the stand-in holds, by account (it shows them nowhere else). */
-	@SuppressWarnings("unchecked")
-	private static Map<String, JSONObject> devices() throws Exception {
-		Field service = Backend.class.getDeclaredField("service");
-		Field devices = ServiceHandler.class.getDeclaredField("devices");
-		service.setAccessible(true);
-		devices.setAccessible(true);
-		return (Map<String, JSONObject>) devices.get(service.get(null));
-	}
-
 	@Test
 	public void M21_theLoginSavesThePushDevice() throws Exception {
 		main("peisong1");
-		waitFor(() -> {
-			try {
-				return devices().containsKey("peisong1");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitFor(() -> Backend.service.devices.containsKey("peisong1"));
 		String cid = RuntimeEnvironment.getApplication().getSharedPreferences("push_stand_in", Context.MODE_PRIVATE)
 				.getString("cid", null);
-		assertEquals("{\"at\":\"2\",\"cid\":\"" + cid + "\"}", devices().get("peisong1").toJSONString());
+		assertEquals("{\"at\":\"2\",\"cid\":\"" + cid + "\"}", Backend.service.devices.get("peisong1").toJSONString());
 	}
 }
