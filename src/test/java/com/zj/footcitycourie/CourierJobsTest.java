@@ -145,8 +145,9 @@ public class CourierJobsTest {
 	}
 
 	/** Runs the action, which must end the program; returns the status given to System.exit. */
+	/** The status that the action exits the program with (-1 if it doesn't), the JVM staying up. */
 	@SuppressWarnings("removal")
-	static int exitStatus(Runnable action) {
+	public static int exitStatus(Runnable action) {
 		int[] status = {-1};
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {

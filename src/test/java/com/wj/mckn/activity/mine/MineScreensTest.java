@@ -17,6 +17,7 @@ import com.wj.mckn.activity.login.LoginActivity;
 import com.wj.mckn.activity.main.MainActivity;
 import com.wj.mckn.activity.main.Screens;
 import com.wj.mckn.services.UserCache;
+import com.zj.footcitycourie.CourierJobsTest;
 import com.zj.footcitycourie.R;
 
 import org.junit.Before;
@@ -26,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.security.Permission;
 
 import stubs.backend.Backend;
 
@@ -96,7 +95,6 @@ public class MineScreensTest {
 	}
 
 	@Test
-	@SuppressWarnings("removal")
 	public void M17_accountNameNewPasswordAndLogOut() throws Exception {
 		// the first start: the login screen, then the tabs
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,26 +119,7 @@ public class MineScreensTest {
 
 		manage.findViewById(R.id.btn_cancel).performClick();
 		View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		final int[] status = {-1};
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int code) {
-				status[0] = code;
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			dialog.findViewById(R.id.dialog_ok).performClick();
-		} catch (SecurityException e) {
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertEquals(0, status[0]);
+		assertEquals(0, CourierJobsTest.exitStatus(dialog.findViewById(R.id.dialog_ok)::performClick));
 		assertTrue(manage.isFinishing() && main.isFinishing());
 		assertEquals("", UserCache.getLoginCredentials(manage).get("user_name"));
 	}
