@@ -94,6 +94,12 @@ public class CourierJobsTest {
 		return main;
 	}
 
+	/** My page, opened from the orders screen's right button. */
+	static MiniActivity myPage(MainActivity main) throws InterruptedException {
+		main.findViewById(R.id.btn_right).performClick();
+		return follow(main, MiniActivity.class);
+	}
+
 	static PullToRefreshListView list(MainActivity main) {
 		return (PullToRefreshListView) main.findViewById(R.id.myorder_lv_order);
 	}
@@ -254,8 +260,7 @@ public class CourierJobsTest {
 	@Test
 	public void F5_myPageShowsTheCourierAndLogsOut() throws Exception {
 		MainActivity main = login("13800000001", "123456");
-		main.findViewById(R.id.btn_right).performClick();
-		MiniActivity mini = follow(main, MiniActivity.class);
+		MiniActivity mini = myPage(main);
 		View screen = mini.getWindow().getDecorView();
 		assertEquals("李明 13800000001", text(screen, R.id.mini_tv_top_userName) + " " + text(screen, R.id.mini_tv_top_userTel));
 		assertEquals(R.drawable.my_headpic, shadowOf(((android.widget.ImageView) mini.findViewById(R.id.mini_iv_user_icon)).getDrawable()).getCreatedFromResId());
@@ -266,9 +271,7 @@ public class CourierJobsTest {
 
 	@Test
 	public void F6_changePasswordChecksFieldsAndTheOldPassword() throws Exception {
-		MainActivity main = login("13800000001", "123456");
-		main.findViewById(R.id.btn_right).performClick();
-		MiniActivity mini = follow(main, MiniActivity.class);
+		MiniActivity mini = myPage(login("13800000001", "123456"));
 		mini.findViewById(R.id.mini_rl_pwdmanager).performClick();
 		InputPwdActivity input = follow(mini, InputPwdActivity.class);
 		View save = input.findViewById(R.id.btn_right);
@@ -289,9 +292,7 @@ public class CourierJobsTest {
 
 	@Test
 	public void F7_bindANewPhoneWithTheCode() throws Exception {
-		MainActivity main = login("13800000001", "123456");
-		main.findViewById(R.id.btn_right).performClick();
-		MiniActivity mini = follow(main, MiniActivity.class);
+		MiniActivity mini = myPage(login("13800000001", "123456"));
 		mini.findViewById(R.id.mini_rl_binder_tel).performClick();
 		BinderTelActivity binder = follow(mini, BinderTelActivity.class);
 		TextView send = (TextView) binder.findViewById(R.id.bindertel_btn_send);
@@ -313,9 +314,7 @@ public class CourierJobsTest {
 
 	@Test
 	public void F8_changeTheNicknameFromTheAvatar() throws Exception {
-		MainActivity main = login("13800000001", "123456");
-		main.findViewById(R.id.btn_right).performClick();
-		MiniActivity mini = follow(main, MiniActivity.class);
+		MiniActivity mini = myPage(login("13800000001", "123456"));
 		mini.findViewById(R.id.mini_iv_user_icon).performClick();
 		ReviseNicknameAvtivity revise = follow(mini, ReviseNicknameAvtivity.class);
 		assertEquals("修改昵称", text(revise.getWindow().getDecorView(), R.id.nav_title));
