@@ -547,7 +547,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 					// A new client is made on every tap and replaces the field. The scan span
 					// repeats fixes every 1000 ms, so stop() in the callback is what keeps this to
 					// a single report.
-					mLocationClient = new LocationClient(getActivity());
+					final LocationClient client = mLocationClient = new LocationClient(getActivity());
 					mLocationClient.registerLocationListener(new BDLocationListener() {
 
 						@Override
@@ -572,7 +572,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 							// Stopping after the first fix keeps the repeating scan from sending
 							// more reports.
-							mLocationClient.stop();
+							client.stop();
 
 						}
 					});
@@ -591,7 +591,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 				@Override
 				public void onClick(View v) {
 
-					mLocationClient = new LocationClient(getActivity());
+					final LocationClient client = mLocationClient = new LocationClient(getActivity());
 					mLocationClient.registerLocationListener(new BDLocationListener() {
 
 						@Override
@@ -615,7 +615,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 									}).execute();
 
-							mLocationClient.stop();
+							client.stop();
 
 						}
 					});

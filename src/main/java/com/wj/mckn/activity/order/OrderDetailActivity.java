@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				// Each click creates a new client and stores it in mLocationClient, replacing any
 				// earlier one.
-				mLocationClient = new LocationClient(OrderDetailActivity.this);
+				final LocationClient client = mLocationClient = new LocationClient(OrderDetailActivity.this);
 				mLocationClient
 						.registerLocationListener(new BDLocationListener() {
 
@@ -410,7 +410,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 													Map<String, String> obj) {
 											}
 										}).execute();
-								mLocationClient.stop();
+								client.stop();
 
 							}
 						});
@@ -435,7 +435,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				mLocationClient = new LocationClient(OrderDetailActivity.this);
+				final LocationClient client = mLocationClient = new LocationClient(OrderDetailActivity.this);
 				mLocationClient
 						.registerLocationListener(new BDLocationListener() {
 
@@ -463,7 +463,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 													Map<String, String> obj) {
 											}
 										}).execute();
-								mLocationClient.stop();
+								client.stop();
 
 							}
 						});

@@ -5,6 +5,8 @@ import static com.wj.mckn.activity.main.Screens.waitFor;
 import static com.wj.mckn.activity.order.OrderDetailActivityTest.find;
 import static com.wj.mckn.activity.order.OrderDetailActivityTest.placeCourier;
 import static com.wj.mckn.activity.order.OrderDetailActivityTest.shows;
+import static com.wj.mckn.activity.order.OrderDetailActivityTest.toastsLater;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +70,24 @@ public class StateAllFragmentRowActionsTest {
 		find(main, "E150607011").findViewById(R.id.btn_express_local).performClick();
 		waitFor(() -> "您已到达卖家，提醒老板赶紧发货吧！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> shows(find(main, "E150607011"), R.id.btn_express_localm));
+	}
+
+	@Test
+	public void arrivalFromTheRowTappedTwiceReportsNoMoreLater() throws Exception {
+		placeCourier();
+		final MainActivity main = main("peisong1");
+		String[] said = {"您已到达卖家，提醒老板赶紧发货吧！", "您已到达买家，提醒老板赶紧签收吧！"};
+		int[] buttons = {R.id.btn_express_local, R.id.btn_express_localm};
+		for (int i = 0; i < 2; i++) {
+			final int button = buttons[i];
+			waitFor(() -> shows(find(main, "E150607011"), button));
+			View row = find(main, "E150607011");
+			ShadowToast.reset();
+			row.findViewById(button).performClick();
+			row.findViewById(button).performClick();
+			final String text = said[i];
+			waitFor(() -> ShadowToast.showedToast(text) && ShadowToast.shownToastCount() > 1);
+			assertEquals(0, toastsLater());
+		}
 	}
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import stubs.backend.Backend;
@@ -186,5 +187,31 @@ public class OrderDetailActivityTest {
 		back(main, d);
 		waitFor(() -> find(main, "E150607011") != null && !shows(find(main, "E150607011"), R.id.btn_express_localm));
 		assertTrue(!shows(find(main, "E150607011"), R.id.btn_back_order));
+	}
+
+	/** Lets the main looper run seconds of app time (with the network answering) and counts the toasts shown meanwhile. */
+	public static int toastsLater() throws Exception {
+		ShadowToast.reset();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		return ShadowToast.shownToastCount();
+	}
+
+	@Test
+	public void M9_arrivalTappedTwiceBeforeTheFixReportsNoMoreLater() throws Exception {
+		placeCourier();
+		MainActivity main = main("peisong1");
+		for (int button : new int[] {R.id.btn_express_local, R.id.btn_express_localm}) {
+			OrderDetailActivity d = open(main, "E150607011");
+			ShadowToast.reset();
+			d.findViewById(button).performClick();
+			d.findViewById(button).performClick();
+			// the second report is refused, as the order has moved on
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals(0, toastsLater());
+			back(main, d);
+		}
 	}
 }
