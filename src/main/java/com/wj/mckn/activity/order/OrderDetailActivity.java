@@ -308,15 +308,13 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 											@Override
 											public void OperatedSuccess(
 													Map<String, String> obj) {
+												Toast.makeText(
+														OrderDetailActivity.this,
+														"您已成功接单，快去卖家取货吧！",
+														Toast.LENGTH_SHORT).show();
 											}
 
 										}).execute();
-								// This toast is shown as soon as the task is started, not from
-								// OperatedSuccess. It appears whatever the request returns.
-								Toast.makeText(
-										OrderDetailActivity.this,
-										"您已成功接单，快去卖家取货吧！",
-										Toast.LENGTH_SHORT).show();
 							}
 
 							@Override

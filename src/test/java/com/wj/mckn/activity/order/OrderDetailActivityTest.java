@@ -7,6 +7,7 @@ import static com.wj.mckn.activity.main.Screens.rows;
 import static com.wj.mckn.activity.main.Screens.text;
 import static com.wj.mckn.activity.main.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,12 +130,23 @@ public class OrderDetailActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		String after = minutes.format(new Date());
-		assertEquals("您已成功接单，快去卖家取货吧！", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "您已成功接单，快去卖家取货吧！".equals(ShadowToast.getTextOfLatestToast()));
 
 		back(main, d);
 		waitFor(() -> shows(find(main, "E150608007"), R.id.btn_express_local));
 		String time = text(find(main, "E150608007"), R.id.all_request_tv);
 		assertTrue(time, time.equals(before) || time.equals(after));
+	}
+
+	@Test
+	public void M6_aRefusedAcceptIsNotShownAsAccepted() throws Exception {
+		OrderDetailActivity d = open(main("peisong1"), "E150608007");
+		d.findViewById(R.id.btn_accept).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ServiceHandler.nextRawAnswer = "{\"result\":\"10000\",\"data\":\"该订单当前不能接单\"}";
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.showedToast("该订单当前不能接单"));
+		assertFalse(ShadowToast.showedToast("您已成功接单，快去卖家取货吧！"));
 	}
 
 	@Test
