@@ -235,6 +235,15 @@ public class CourierJobsTest {
 	}
 
 	@Test
+	public void F3_aRowOfAnotherStatusTakenOverFromAToShipRowShowsNoButtons() throws Exception {
+		MainActivity main = login("13800000001", "123456");
+		main.list.get(1).setOrderStatu("配送中");
+		View row = adapter(main).getView(1, row(main, 0), list(main).getRefreshableView());
+		assertEquals(View.GONE, row.findViewById(R.id.myorder_btn1).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.myorder_btn2).getVisibility());
+	}
+
+	@Test
 	public void F4_orderDetailsWithTheSameActions() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		row(main, 3).findViewById(R.id.order_rl_product).performClick();

@@ -231,6 +231,9 @@ public class OrderAdapter extends BaseAdapter {
 
 					holder.tvStatu.setTextColor(context.getResources().getColor(
 							R.color.order_statu_color));
+				} else {
+					holder.btnCancle.setVisibility(View.GONE);
+					holder.btnQueueSh.setVisibility(View.GONE);
 				}
 			}
 		}
