@@ -139,6 +139,11 @@ public class MyOrderDetailsActivity extends Activity  {
 								order.setOrderStatu(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_pending_qianshou));
 								btn2.setVisibility(View.GONE);
 								
+							}else if("queue_jieshou".equals(type)){
+								order.setOrderStatu(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_toreceive_the_goods));
+								btn1.setVisibility(View.GONE);
+								btn2.setText(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_queue_shouhuo));
+								btn2.setOnClickListener(new BtnClick("queueShouhuo"));
 							}else if("delete_order".equals(type)){
 								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_delete_sucess) , 1).show();
 								finish();
