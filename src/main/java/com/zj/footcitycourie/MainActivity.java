@@ -237,6 +237,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			lastBtn = okBtn;
 			pageNum = 1;
 			statu = 3;
+			isAll = false;
 			httpUtil(statu);
 			break;
 		case R.id.myorder_rb_pending_delete:
