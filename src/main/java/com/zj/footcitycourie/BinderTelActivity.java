@@ -78,6 +78,7 @@ public class BinderTelActivity extends Activity {
 							break;
 						}
 
+						timer.cancel();
 						timer = new Timer();
 						if (task != null) {
 							task.cancel();
@@ -195,6 +196,12 @@ public class BinderTelActivity extends Activity {
 			}
 		});
 		task.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }
