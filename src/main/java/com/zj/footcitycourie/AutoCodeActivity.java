@@ -222,4 +222,10 @@ public class AutoCodeActivity extends Activity {
 		});
 		task.execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }
