@@ -179,6 +179,8 @@ public class AutoCodeActivity extends Activity {
 						if ("100".equals(resultStr)) {
 							String errResult = jsonObject.optString("errorMsg");
 							Toast.makeText(getApplicationContext(), errResult, Toast.LENGTH_LONG).show();
+						} else {
+							Toast.makeText(getApplicationContext(), jsonObject.optString("errorMsg"), Toast.LENGTH_LONG).show();
 						}
 					}
 				}
