@@ -175,7 +175,7 @@ public class InputPwdActivity extends Activity {
 															.show();
 												}
 											} catch (Exception e) {
-
+												Toast.makeText(InputPwdActivity.this, getResources().getString(R.string.toast_service_error), Toast.LENGTH_LONG).show();
 											}
 										}
 

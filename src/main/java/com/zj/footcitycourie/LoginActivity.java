@@ -158,7 +158,7 @@ public class LoginActivity extends Activity {
 															.show();
 												}
 											} catch (Exception e) {
-
+												Toast.makeText(LoginActivity.this, getResources().getString(R.string.toast_service_error), Toast.LENGTH_LONG).show();
 											}
 										}
 
