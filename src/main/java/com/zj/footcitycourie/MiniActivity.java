@@ -134,4 +134,10 @@ public class MiniActivity extends Activity implements android.view.View.OnClickL
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler = null;
+		super.onDestroy();
+	}
 }
