@@ -88,13 +88,19 @@ public class GuideFunctions implements ISystemConfigCompleteListener
     {
         public void handleMessage(Message msg)
         {
+            // 页面已回收或已关闭则不再跳转
+            Activity current = activity.get();
+            if (current == null || current.isFinishing())
+            {
+                return;
+            }
             switch (msg.what)
             {
                 case GO_HOME:
-                    goHome(activity.get());
+                    goHome(current);
                     break;
                 case GO_AD:
-                    goAD(activity.get());
+                    goAD(current);
                     break;
 
                 default:

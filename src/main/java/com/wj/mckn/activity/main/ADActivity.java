@@ -20,7 +20,7 @@ import com.zj.footcitycourie.R;
 public class ADActivity extends BaseActivity {
 	// 延迟3秒
 		private Handler mHandler = new Handler() {
-			// Fires after 3 s and goes home whether or not the ad was tapped.
+			// Fires after 3 s and goes home unless the ad was tapped or the page closed first.
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -42,16 +42,23 @@ public class ADActivity extends BaseActivity {
 			mHandler.sendEmptyMessageDelayed(0,3000);
 		}
 		
+		@Override
+		protected void onDestroy() {
+			mHandler.removeMessages(0);
+			super.onDestroy();
+		}
+		
 		private void initViews(){
 			ImageView ad_img = (ImageView)findViewById(R.id.ad_img);
-			// With no ad URL, GuideFunctions starts at once. With one, it starts only on tap. In
-			// both cases the delayed goHome still fires.
+			// With no ad URL, GuideFunctions starts at once. With one, it starts only on tap. A tap
+			// drops the delayed goHome.
 			if(SystemConfigs.START_AD != null)
 			{
 				ImageLoader.getInstance().displayImage(SystemConfigs.START_AD, ad_img, MyApplication.UIL.NoDefaultImageOptions, MyApplication.UIL.AnimateFirstListener);
 				ad_img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						mHandler.removeMessages(0);
 						new GuideFunctions(ADActivity.this,0).init(true);
 					}
 				});

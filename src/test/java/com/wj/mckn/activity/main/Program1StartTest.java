@@ -2,6 +2,7 @@ package com.wj.mckn.activity.main;
 
 import static com.wj.mckn.activity.main.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.wj.mckn.activity.login.LoginActivity;
 import com.wj.mckn.global.SystemConfigs;
+import com.wj.mckn.guide.GuideFunctions;
 import com.zj.footcitycourie.R;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -40,8 +43,8 @@ public class Program1StartTest {
 		Backend.start();
 	}
 
-	/** Starts the launcher and returns the ad page it opens once the config has come. */
-	private ADActivity startToAd() throws Exception {
+	/** Starts the launcher and returns the controller of the ad page it opens once the config has come. */
+	private ActivityController<ADActivity> startToAd() throws Exception {
 		StartActivity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
 		final ShadowActivity start = shadowOf(launcher);
 		final Intent[] next = new Intent[1];
@@ -49,12 +52,12 @@ public class Program1StartTest {
 		assertEquals(ADActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(SystemConfigs.START_AD.endsWith("img/ad.png"));
 		assertTrue(launcher.isFinishing());
-		return Robolectric.buildActivity(ADActivity.class, next[0]).setup().get();
+		return Robolectric.buildActivity(ADActivity.class, next[0]).setup();
 	}
 
 	@Test
 	public void startShowsTheAdThenHomeAsksForLogin() throws Exception {
-		ADActivity ad = startToAd();
+		ADActivity ad = startToAd().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent home = shadowOf(ad).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -73,11 +76,30 @@ public class Program1StartTest {
 
 	@Test
 	public void tappingTheAdGoesHome() throws Exception {
-		final ADActivity ad = startToAd();
+		final ADActivity ad = startToAd().get();
 		ad.findViewById(R.id.ad_img).performClick();
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(ad).getNextStartedActivity()) != null);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(ad.isFinishing());
+		// the splash's own 3 s timer must not go home a second time
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(ad).getNextStartedActivity());
+	}
+
+	@Test
+	public void backOnTheAdPageGoesNowhere() throws Exception {
+		ActivityController<ADActivity> ad = startToAd();
+		ad.get().onBackPressed();
+		ad.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(ad.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void configAnswerAfterTheStartPageWasCollected() throws Exception {
+		// a collected page: the weak reference gives null
+		new GuideFunctions(null, 0).initComplated(false);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
