@@ -80,12 +80,12 @@ public abstract class AbstractAsyncTask<T> extends AsyncTask<Void, Void, Map<Str
             
             if (callback != null)
             {
-                String resultCode = (String) result.get("result");
+                String resultCode = result == null ? "-1024" : (String) result.get("result");
 	    		if ("0".equals(resultCode))
 	    		{
 	    			callback.OperatedSuccess((T)result.get("data"));
 	    		}
-                else if("10000".equals(resultCode))
+                else if("10000".equals(resultCode) && result.get("msg") != null)
                 {
                 	String desc = ((Object)result.get("msg")).toString();
 	    			callback.OperatedUserDefineFail(desc, resultCode);

@@ -61,7 +61,7 @@ public class BusinessFunction {
 		if(relativePathUrl == null){
 			relativePathUrl = "";
 		}else{
-			if(relativePathUrl.indexOf("http://") < 0 ){//不包含http://
+			if(relativePathUrl.indexOf("http://") < 0 && relativePathUrl.indexOf("https://") < 0){//不包含http://或https://
 				relativePathUrl = IMG_BASE_URL+relativePathUrl;
 			}
 		}
@@ -75,7 +75,7 @@ public class BusinessFunction {
 	 */
 	public static String getFullFileUrl(String relativePathUrl) {
 		String rv = relativePathUrl; 
-		if(rv.indexOf("http://") < 0 ){//不包含http://
+		if(rv.indexOf("http://") < 0 && rv.indexOf("https://") < 0){//不包含http://或https://
 			rv = ServerAddress+relativePathUrl;
 		}
 		return rv;
