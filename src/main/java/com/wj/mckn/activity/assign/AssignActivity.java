@@ -220,9 +220,11 @@ public class AssignActivity extends BaseActivity implements
 					for (String key : AssignActivity.this.states.keySet())
 					{
 						AssignActivity.this.states.put(key, false);
+						checkedItem.set(Integer.parseInt(key), false);
 
 					}
 					AssignActivity.this.states.put(String.valueOf(position), radio.isChecked());
+					checkedItem.set(position, radio.isChecked());
 					MyListAdapter.this.notifyDataSetChanged();
 				}
 			});

@@ -54,12 +54,14 @@ public class AssignActivityTest {
 		assertFalse(assign.isFinishing());
 
 		second.findViewById(R.id.select_express).performClick();
+		// the list scrolls, the row comes back showing the first courier, who is picked instead
+		couriers.getAdapter().getView(0, second, couriers).findViewById(R.id.select_express).performClick();
 		assign.findViewById(R.id.btn_confirm).performClick();
 		waitFor(assign::isFinishing);
 		assertEquals(1004, shadowOf(assign).getResultCode());
 		shadowOf(main).receiveResult(request, 1004, null);
 		waitFor(() -> shows(find(main, "E150610001"), R.id.btn_express_phone));
 		find(main, "E150610001").findViewById(R.id.btn_express_phone).performClick();
-		assertEquals("tel:13800000002", shadowOf(main).getNextStartedActivity().getDataString());
+		assertEquals("tel:13800000001", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 }
