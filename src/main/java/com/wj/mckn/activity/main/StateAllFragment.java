@@ -265,6 +265,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		int position = getPositon(view);
 		if ((position >= 0) && (!expandTabView.getTitle(position).equals(showText))) {
 			expandTabView.setTitle(showText, position);
+			ListViewCurrentIndex = 1;
 
 			if (position == 0) {
 				List<UserDistrict> userDistricts = UserCache.DistrictList;

@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.wj.mckn.controls.XListView.XListView;
 import com.zj.footcitycourie.R;
 
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import stubs.backend.Backend;
+import stubs.backend.ServiceHandler;
 
 /** The order lists of the state tab: pages, pulling down, the filters, the call buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,25 @@ public class StateAllFragmentTest {
 		choose(filters, 1, "张三");
 		waitFor(() -> rows(delivery) == 2);
 		assertEquals("E150607011", text(row(delivery, 0), R.id.all_number_tv));
+	}
+
+	@Test
+	public void aFilterChosenAfterMorePagesStartsAgainFromItsFirstPage() throws Exception {
+		// ten more orders to send out, so that list has two pages
+		Field field = ServiceHandler.class.getDeclaredField("orders");
+		field.setAccessible(true);
+		JSONArray orders = (JSONArray) field.get(Backend.service);
+		for (int i = 0; i < 10; i++) {
+			orders.add(new JSONObject(orders.getJSONObject(10)).fluentPut("odid", "E15060701X" + i));
+		}
+		final MainActivity main = main("zhanzhang");
+		((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(4).performClick();
+		waitFor(() -> rows(page(main, 4)) == 10);
+		Fragment delivery = page(main, 4);
+		footer((XListView) delivery.getView().findViewById(R.id.lv_all)).performClick();
+		waitFor(() -> rows(delivery) == 13);
+		choose((ViewGroup) delivery.getView().findViewById(R.id.expandtab_view), 0, "东塘商圈");
+		waitFor(() -> rows(delivery) == 1);
 	}
 
 	private static PopupWindow latestPopup() {
