@@ -170,10 +170,9 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 						Page page = new PageJsonConverter().JsonToObj(obj.get("_pgi"));
 
 						showData(olst, isCover);
-						// Compared as strings, so the page number and the page count only need to
-						// print the same. With pageIndex 3 and Pagination 3 this is the last page,
-						// and load-more is turned off.
-						onRefreshed(String.valueOf(pageIndex).equals(String.valueOf(page.Pagination)));
+						// With pageIndex 3 and Pagination 3 this is the last page, and load-more is
+						// turned off; so it is when there are no pages (Pagination 0) or fewer.
+						onRefreshed(pageIndex >= page.Pagination);
 					}
 
 				}).execute();
