@@ -38,6 +38,8 @@ public class StateFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.layout_fragment_state, container, false);
+		titleList.clear();
+		fragmentList.clear();
 		// If no role matches, viewPager and tabs stay null and the layout has no pages.
 		if(UserCache.UserRole.equals(MyApplication.getInstance().DZRole))
 		{
