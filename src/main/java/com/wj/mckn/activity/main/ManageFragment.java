@@ -159,6 +159,7 @@ public class ManageFragment extends Fragment
 			}
 
 			viewHolder.tv_express_name.setText(manageExpress.ExpressName);
+			viewHolder.tv_express_id.setText(manageExpress.ExpressID);
 			viewHolder.express_phone_tv.setText(manageExpress.ExpressTel);
 			viewHolder.all_cash_deposit_tv
 					.setText(manageExpress.ExpressCash);
