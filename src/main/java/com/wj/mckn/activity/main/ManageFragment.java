@@ -70,7 +70,7 @@ public class ManageFragment extends Fragment
 	private void LoadData()
 	{
 		new ManageListTask(null,
-				new AbstractAsyncCallBack<Map<String, String>>(null)
+				new AbstractAsyncCallBack<Map<String, String>>(getActivity())
 				{
 
 					@Override

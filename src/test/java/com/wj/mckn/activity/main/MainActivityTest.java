@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubs.backend.Backend;
+import stubs.backend.ServiceHandler;
 
 /** The main screen's tabs: login, the tabs by role, couriers, my page, commission, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,14 @@ public class MainActivityTest {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("张三", text(first, R.id.tv_express_name));
 		assertEquals("13800000001", text(first, R.id.express_phone_tv));
+	}
+
+	@Test
+	public void manageTabSaysWhenTheCouriersCannotBeHad() throws Exception {
+		MainActivity main = main("zhanzhang");
+		ServiceHandler.nextRawAnswer = "{\"result\":\"10000\",\"data\":\"服务器忙\"}";
+		main.findViewById(R.id.manage_ll).performClick();
+		waitFor(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
