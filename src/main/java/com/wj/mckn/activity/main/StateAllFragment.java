@@ -150,6 +150,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		// queryType stays 0 until onCreateView has parsed the argument, so this guard skips calls
 		// made before listView exists. A "state" of "0" also never reloads here.
 		if (isVisibleToUser && queryType != 0) {
+			ListViewCurrentIndex = 1;
 			LoadData(ListViewCurrentIndex, true);
 		}
 	}
@@ -460,6 +461,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 										public void OperatedSuccess(Map<String, String> obj) {
 											Toast.makeText(getActivity(), "您已成功接单，快去卖家取货吧！",
 													Toast.LENGTH_SHORT).show();
+											ListViewCurrentIndex = 1;
 											LoadData(ListViewCurrentIndex, true);
 										}
 
@@ -488,6 +490,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 								@Override
 								public void OperatedSuccess(Map<String, String> obj) {
+									ListViewCurrentIndex = 1;
 									LoadData(ListViewCurrentIndex, true);
 								}
 
@@ -610,6 +613,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 											Toast.makeText(getActivity(), "您已到达买家，提醒老板赶紧签收吧！",
 													Toast.LENGTH_SHORT).show();
 
+											ListViewCurrentIndex = 1;
 											LoadData(ListViewCurrentIndex, true);
 										}
 
@@ -692,6 +696,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads only when the started activity also returns 1004 as its result code.
 		if (requestCode == 1004 && resultCode == 1004) {
+			ListViewCurrentIndex = 1;
 			LoadData(ListViewCurrentIndex, true);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

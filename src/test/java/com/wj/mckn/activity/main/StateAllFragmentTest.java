@@ -79,6 +79,18 @@ public class StateAllFragmentTest {
 	}
 
 	@Test
+	public void aPageShownAgainAfterMorePagesStartsAgainFromItsFirstPage() throws Exception {
+		final MainActivity main = main("zhanzhang");
+		final Fragment all = page(main, 0);
+		footer((XListView) all.getView().findViewById(R.id.lv_all)).performClick();
+		waitFor(() -> rows(all) == 20);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+		tabs.getChildAt(1).performClick();
+		tabs.getChildAt(0).performClick();
+		waitFor(() -> rows(all) == 10 && "E150610001".equals(text(row(all, 0), R.id.all_number_tv)));
+	}
+
+	@Test
 	public void aDistrictOrACourierNarrowsTheList() throws Exception {
 		final MainActivity main = main("zhanzhang");
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
