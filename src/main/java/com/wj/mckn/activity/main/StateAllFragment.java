@@ -568,6 +568,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 										public void OperatedSuccess(Map<String, String> obj) {
 											Toast.makeText(getActivity(), "您已到达卖家，提醒老板赶紧发货吧！",
 													Toast.LENGTH_SHORT).show();
+											ListViewCurrentIndex = 1;
 											LoadData(ListViewCurrentIndex, true);
 										}
 
