@@ -175,13 +175,8 @@ public class AutoCodeActivity extends Activity {
 						e.printStackTrace();
 					}
 					if (jsonObject != null) {
-						String resultStr = jsonObject.optString("result");
-						if ("100".equals(resultStr)) {
-							String errResult = jsonObject.optString("errorMsg");
-							Toast.makeText(getApplicationContext(), errResult, Toast.LENGTH_LONG).show();
-						} else {
-							Toast.makeText(getApplicationContext(), jsonObject.optString("errorMsg"), Toast.LENGTH_LONG).show();
-						}
+						String errResult = jsonObject.optString("errorMsg");
+						Toast.makeText(getApplicationContext(), errResult, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
