@@ -16,12 +16,12 @@ public class PageJsonConverter extends AbstractJsonConverter<Page> {
 		Map<String, String> map = JSON.parseObject(json,
 				new TypeReference<Map<String, String>>() {
 				});
-		// Pagination reads "pcnt" and Branches reads "rcnt". An empty object yields null rather
+		// PageCount reads "pcnt" and RecordCount reads "rcnt". An empty object yields null rather
 		// than a Page with default counts.
 		if (map != null && map.size() > 0) {
 			page = new Page();
-			page.Pagination = TypeUtil.toInt(map.get("pcnt"));
-			page.Branches = TypeUtil.toInt(map.get("rcnt"));
+			page.PageCount = TypeUtil.toInt(map.get("pcnt"));
+			page.RecordCount = TypeUtil.toInt(map.get("rcnt"));
 		}
 		return page;
 	}

@@ -92,8 +92,8 @@ public class ServiceTasksTest {
 		Page[] page = new Page[1];
 		List<Order> first = orders(Constants.ORDER_TYPE_ALL, 1, page);
 		assertEquals(10, first.size());
-		assertEquals(3, page[0].Pagination);
-		assertEquals(24, page[0].Branches);
+		assertEquals(3, page[0].PageCount);
+		assertEquals(24, page[0].RecordCount);
 		Order newest = first.get(0);
 		assertEquals("E150610001", newest.OrderId);
 		assertEquals(Constants.ORDER_DISTRIBUTION, newest.State);

@@ -171,9 +171,9 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 						Page page = new PageJsonConverter().JsonToObj(obj.get("_pgi"));
 
 						showData(olst, isCover);
-						// With pageIndex 3 and Pagination 3 this is the last page, and load-more is
-						// turned off; so it is when there are no pages (Pagination 0) or fewer.
-						onRefreshed(pageIndex >= page.Pagination);
+						// With pageIndex 3 and PageCount 3 this is the last page, and load-more is
+						// turned off; so it is when there are no pages (PageCount 0) or fewer.
+						onRefreshed(pageIndex >= page.PageCount);
 					}
 
 				}).execute();
