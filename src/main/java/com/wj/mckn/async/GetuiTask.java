@@ -22,7 +22,7 @@ public class GetuiTask extends AbstractAsyncTask<Map<String, String>> {
     }
 	@Override
 	protected Map<String, Object> doLogic() throws Exception {
-		return GetuiService.CIDDetail(params);
+		return GetuiService.SaveCID(params);
 	}
 
 }

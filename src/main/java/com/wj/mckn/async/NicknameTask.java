@@ -20,6 +20,6 @@ public class NicknameTask extends AbstractAsyncTask<Map<String, String>>{
     }
 	@Override
 	protected Map<String, Object> doLogic() throws Exception {
-		return NicknameService.NicknameDetail(params);
+		return NicknameService.UpdateNickname(params);
 	}
 }

@@ -25,6 +25,6 @@ public class PasswordTask extends AbstractAsyncTask<Map<String, String>>{
     }
 	@Override
 	protected Map<String, Object> doLogic() throws Exception {
-		return PasswordService.PasswordDetail(params);
+		return PasswordService.UpdatePassword(params);
 	}
 }

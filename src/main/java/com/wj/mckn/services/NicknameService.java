@@ -4,10 +4,10 @@ import java.util.Map;
 
 public class NicknameService {
 	//请求地址：更改昵称
-	private final static String GET_NICKNAME_URL = "Member/UpdateInfo";
+	private final static String PUT_NICKNAME_URL = "Member/UpdateInfo";
 	
-	public static Map<String, Object> NicknameDetail(Map<String,String> conditions) throws Exception {
-		Map<String, Object> returnValue = new DefaultServices<String>().QueryMapString(BusinessFunction.getFullWSUrl(GET_NICKNAME_URL), conditions);
+	public static Map<String, Object> UpdateNickname(Map<String,String> conditions) throws Exception {
+		Map<String, Object> returnValue = new DefaultServices<String>().QueryMapString(BusinessFunction.getFullWSUrl(PUT_NICKNAME_URL), conditions);
 		return returnValue;
 	}
 
