@@ -87,7 +87,7 @@ public abstract class AbstractAsyncTask<T> extends AsyncTask<Void, Void, Map<Str
 	    		}
                 else if("10000".equals(resultCode) && result.get("msg") != null)
                 {
-                	String desc = ((Object)result.get("msg")).toString();
+                	String desc = result.get("msg").toString();
 	    			callback.OperatedUserDefineFail(desc, resultCode);
 	    		}
 	    		else

@@ -43,8 +43,7 @@ public class DefaultServices<T> {
 			/** 将请求参数转换成json字符串 */
 			String json = BusinessFunction.ToJsonConditions(conditions);
 			/** 执行提交，返回请求结果 */
-			String result = (restTemplate.postForObject(url,json, String.class));
-			return result;
+			return restTemplate.postForObject(url,json, String.class);
 		} catch (Exception ex) {
 			throw ex;
 		}
@@ -124,8 +123,7 @@ public class DefaultServices<T> {
 				if(StringUtils.toTrim(dataJson).equals("")){
 					returnValue.put("data", null);
 				}else{
-					T t = converter.JsonToObj(map.get("data"));
-					returnValue.put("data", t);
+					returnValue.put("data", converter.JsonToObj(map.get("data")));
 				}
 			}else if(result.equals("10000")){//执行出错
 				String msg = map.get("data");

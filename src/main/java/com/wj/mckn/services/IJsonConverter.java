@@ -7,9 +7,9 @@ public interface IJsonConverter<T> {
 	public String ObjToJson(T obj);
 	public String ObjListToJson(List<T> list);
 	
-	public T JsonToObj(String obj);
-	public List<T> JsonToObjList(String objList);
+	public T JsonToObj(String json);
+	public List<T> JsonToObjList(String json);
 	
-	public String JsonToString(String obj,String jsonKey);
+	public String JsonToString(String json,String jsonKey);
 
 }

@@ -66,12 +66,12 @@ public class UserCache {
 	/**
 	 * 保存登录信息
 	 */
-	public static void saveLoginCredentials(Context ctx,String sid, String userInfor){
+	public static void saveLoginCredentials(Context ctx,String username, String password){
 
 		try {
 			LoginCredentialsDBUtil loginDB = new LoginCredentialsDBUtil(ctx);
 			loginDB.open();
-			loginDB.saveLoginCredentials(sid, userInfor);
+			loginDB.saveLoginCredentials(username, password);
 			loginDB.close();
 		} catch (Exception e) {
 			e.printStackTrace();
