@@ -10,13 +10,13 @@ import java.util.List;
 public class FilterDataSource {
 	
 	public final static int FILTER_DATA_TYPE_LOCATION = 1;
-	public final static int FILTER_DATA_TYPE_DISTANCE = 2;
+	public final static int FILTER_DATA_TYPE_COURIER = 2;
 	
     /**
      * 获取当前快递员所属的商圈数据
      * @return
      */
-    public static String[] createPriceFilterItems() {
+    public static String[] createDistrictFilterItems() {
     	List<String> categoryOptions = new ArrayList<String>();
     	List<UserDistrict> districtList = UserCache.DistrictList;
     	if(districtList == null) {
@@ -28,15 +28,15 @@ public class FilterDataSource {
     		}
     	}
     	int size = categoryOptions.size();
-    	String[] categories = (String[])categoryOptions.toArray(new String[size]);
+    	String[] categories = categoryOptions.toArray(new String[size]);
     	return categories;
     }
     
     /**
-     * 排序下拉列表项
+     * 快递员下拉列表项
      * @return
      */
-    public static String[] createSortFilterItems(){
+    public static String[] createCourierFilterItems(){
     	List<String> categoryOptions = new ArrayList<String>();
     	List<Express> manlstList = UserCache.ExpressList;
     	if(manlstList == null) {
@@ -48,7 +48,7 @@ public class FilterDataSource {
     		}
     	}
     	int size = categoryOptions.size();
-    	String[] categories = (String[])categoryOptions.toArray(new String[size]);
+    	String[] categories = categoryOptions.toArray(new String[size]);
     	return categories;
     }
     
@@ -59,9 +59,9 @@ public class FilterDataSource {
 	 * @return
 	 */
 	public static String getDataTypeName(int dataType){
-		if (1 == dataType) {
+		if (FILTER_DATA_TYPE_LOCATION == dataType) {
 			return "所属商圈";
-		} else if (2 == dataType) {
+		} else if (FILTER_DATA_TYPE_COURIER == dataType) {
 			return "快递员";
 		} else {
 			return "";

@@ -13,7 +13,7 @@ import android.widget.ListView;
 public class LeftFilterView extends LinearLayout implements ViewBaseAction {
 
 	public interface OnSelectListener {
-		void getValue(String distance, String showText);
+		void getValue(String value, String showText);
 	}
 
 	private OnSelectListener mOnSelectListener;

@@ -221,8 +221,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	}
 
 	private void initView() {
-		viewLeft = new LeftFilterView(getActivity(), FilterDataSource.createPriceFilterItems());
-		viewRight = new RightFilterView(getActivity(), FilterDataSource.createSortFilterItems());
+		viewLeft = new LeftFilterView(getActivity(), FilterDataSource.createDistrictFilterItems());
+		viewRight = new RightFilterView(getActivity(), FilterDataSource.createCourierFilterItems());
 	}
 
 	private void initVaule() {
@@ -242,14 +242,14 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String value, String showText) {
 				onRefresh(viewLeft, showText);
 			}
 		});
 		viewRight.setOnSelectListener(new RightFilterView.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String value, String showText) {
 				onRefresh(viewRight, showText);
 			}
 		});
