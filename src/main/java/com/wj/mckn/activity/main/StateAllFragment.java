@@ -38,6 +38,7 @@ import com.wj.mckn.entities.Page;
 import com.wj.mckn.entities.UserDistrict;
 import com.wj.mckn.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.wj.mckn.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+import com.wj.mckn.global.Constants;
 import com.wj.mckn.jsonconverter.OrderJsonConverter;
 import com.wj.mckn.jsonconverter.PageJsonConverter;
 import com.wj.mckn.screen.ExpandTabView;
@@ -69,7 +70,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	protected List<Order> orderList = null;
 	protected ArrayAdapter<Order> dataAdapter = null;
 
-	private int ListViewCurrentIndex = 1;
+	private int CurrentPageIndex = 1;
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 
 	private LocationClient mLocationClient = null;
@@ -119,12 +120,11 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 		// The "state" argument must be a numeric string: parseInt throws on anything else, and
 		// getArguments() must be set before the fragment is shown.
-		String QUERY_TYPE = getArguments().getString("state");
-		queryType = Integer.parseInt(QUERY_TYPE);
+		queryType = Integer.parseInt(getArguments().getString("state"));
 
 		expandTabView = (ExpandTabView) v.findViewById(R.id.expandtab_view);
 		// The district and courier filter tabs only appear for the order states 34 and 35.
-		if (queryType == 34 || queryType == 35) {
+		if (queryType == Constants.ORDER_TYPE_DELIVERY || queryType == Constants.ORDER_TYPE_DISPATCH) {
 			expandTabView.setVisibility(View.VISIBLE);
 		} else {
 			expandTabView.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		listView = (XListView) v.findViewById(R.id.lv_all);
 		listView.setXListViewListener(this);
 		listView.setPullRefreshEnable(true);
-		LoadData(ListViewCurrentIndex, false);
+		LoadData(CurrentPageIndex, false);
 
 		return v;
 	}
@@ -150,8 +150,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 		// queryType stays 0 until onCreateView has parsed the argument, so this guard skips calls
 		// made before listView exists. A "state" of "0" also never reloads here.
 		if (isVisibleToUser && queryType != 0) {
-			ListViewCurrentIndex = 1;
-			LoadData(ListViewCurrentIndex, true);
+			CurrentPageIndex = 1;
+			LoadData(CurrentPageIndex, true);
 		}
 	}
 
@@ -166,11 +166,11 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 					@Override
 					public void OperatedSuccess(Map<String, String> obj) {
-						List<Order> olst = new OrderJsonConverter().JsonToObjList(obj.get("_olst"));
+						List<Order> orders = new OrderJsonConverter().JsonToObjList(obj.get("_olst"));
 
 						Page page = new PageJsonConverter().JsonToObj(obj.get("_pgi"));
 
-						showData(olst, isCover);
+						showData(orders, isCover);
 						// With pageIndex 3 and PageCount 3 this is the last page, and load-more is
 						// turned off; so it is when there are no pages (PageCount 0) or fewer.
 						onRefreshed(pageIndex >= page.PageCount);
@@ -201,23 +201,23 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	public void onRefresh() {
 		// Pull-to-refresh always starts again from page 1. The header is stopped at once, while
 		// the request is still running.
-		ListViewCurrentIndex = 1;
-		LoadData(ListViewCurrentIndex, true);
+		CurrentPageIndex = 1;
+		LoadData(CurrentPageIndex, true);
 		listView.stopRefresh();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// The page counter moves forward before the request is sent.
-		ListViewCurrentIndex++;
-		LoadData(ListViewCurrentIndex, false);
+		CurrentPageIndex++;
+		LoadData(CurrentPageIndex, false);
 		listView.stopLoadMore();
 	}
 
-	protected void onRefreshed(boolean islstp) {
+	protected void onRefreshed(boolean isLastPage) {
 		listView.setRefreshTime("刚刚");
-		// islstp means the last page has been loaded, so pull-up loading is disabled.
-		listView.setPullLoadEnable(!islstp);
+		// isLastPage means the last page has been loaded, so pull-up loading is disabled.
+		listView.setPullLoadEnable(!isLastPage);
 	}
 
 	private void initView() {
@@ -243,14 +243,14 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 			@Override
 			public void getValue(String value, String showText) {
-				onRefresh(viewLeft, showText);
+				onFilterSelected(viewLeft, showText);
 			}
 		});
 		viewRight.setOnSelectListener(new RightFilterView.OnSelectListener() {
 
 			@Override
 			public void getValue(String value, String showText) {
-				onRefresh(viewRight, showText);
+				onFilterSelected(viewRight, showText);
 			}
 		});
 	}
@@ -260,23 +260,23 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	 * the current tab title. "全部" clears that tab's filter. The district and courier filters are
 	 * kept apart, and every request sends both.
 	 */
-	private void onRefresh(View view, String showText) {
+	private void onFilterSelected(View view, String showText) {
 		expandTabView.onPressBack();
 		int position = getPositon(view);
 		if ((position >= 0) && (!expandTabView.getTitle(position).equals(showText))) {
 			expandTabView.setTitle(showText, position);
-			ListViewCurrentIndex = 1;
+			CurrentPageIndex = 1;
 
 			if (position == 0) {
 				List<UserDistrict> userDistricts = UserCache.DistrictList;
 				for (int i = 0; i < userDistricts.size(); i++) {
 					if (showText.equals(userDistricts.get(i).getCbdName())) {
 						CbdCode = userDistricts.get(i).getCbdCode();
-						LoadData(ListViewCurrentIndex, true);
+						LoadData(CurrentPageIndex, true);
 					}
 					else if (showText.equals("全部")) {//刷新
 						CbdCode = "";
-						LoadData(ListViewCurrentIndex, true);
+						LoadData(CurrentPageIndex, true);
 					}
 				}
 			}
@@ -286,11 +286,11 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 				for (int i = 0; i < expressList.size(); i++) {
 					if (showText.equals(expressList.get(i).getManlstName())) {
 						ManlstAcc = expressList.get(i).getManlstAcc();
-						LoadData(ListViewCurrentIndex, true);
+						LoadData(CurrentPageIndex, true);
 					}
 					else if (showText.equals("全部")) {
 						ManlstAcc = "";
-						LoadData(ListViewCurrentIndex, true);
+						LoadData(CurrentPageIndex, true);
 					}
 				}
 			}
@@ -399,46 +399,46 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 			viewHolder.btn_express_local.setVisibility(View.GONE);
 			viewHolder.btn_express_localm.setVisibility(View.GONE);
 			for (int i = 0; i < typeList.size(); i++) {
-				if (typeList.get(i).equals("1")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_ASSIGN)) {
 					viewHolder.btn_assign.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("2")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_ACCEPT)) {
 					viewHolder.btn_accept.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("3")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_BACK)) {
 					viewHolder.btn_back_order.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("4")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_LOCAL)) {
 					viewHolder.btn_express_local.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("5")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_EXPRESS)) {
 					viewHolder.btn_express_phone.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("6")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_RESTUARANT)) {
 					viewHolder.btn_restaurant_phone.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("7")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_SHOP)) {
 					viewHolder.btn_shop_phone.setVisibility(View.VISIBLE);
 				}
-				if (typeList.get(i).equals("8")) {
+				if (typeList.get(i).equals(Constants.MOVE_TYPE_LOCALM)) {
 					viewHolder.btn_express_localm.setVisibility(View.VISIBLE);
 				}
 			}
 
 			// Order states 32-38 each map to their own status icon.
-			if (order.State == 32) {
+			if (order.State == Constants.ORDER_DISTRIBUTION) {
 				viewHolder.order_state.setImageResource(R.drawable.img_distribution);
-			} else if (order.State == 33) {
+			} else if (order.State == Constants.ORDER_ORDER) {
 				viewHolder.order_state.setImageResource(R.drawable.img_order);
-			} else if (order.State == 34) {
+			} else if (order.State == Constants.ORDER_DELIVERY) {
 				viewHolder.order_state.setImageResource(R.drawable.img_delivery);
-			} else if (order.State == 35) {
+			} else if (order.State == Constants.ORDER_DISPATCH) {
 				viewHolder.order_state.setImageResource(R.drawable.img_dispatch);
-			} else if (order.State == 36) {
+			} else if (order.State == Constants.ORDER_BALANCE) {
 				viewHolder.order_state.setImageResource(R.drawable.img_balance);
-			} else if (order.State == 37) {
+			} else if (order.State == Constants.ORDER_SIGN) {
 				viewHolder.order_state.setImageResource(R.drawable.img_sign);
-			} else if (order.State == 38) {
+			} else if (order.State == Constants.ORDER_WARN) {
 				viewHolder.order_state.setImageResource(R.drawable.img_warn);
 			}
 
@@ -461,8 +461,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 										public void OperatedSuccess(Map<String, String> obj) {
 											Toast.makeText(getActivity(), "您已成功接单，快去卖家取货吧！",
 													Toast.LENGTH_SHORT).show();
-											ListViewCurrentIndex = 1;
-											LoadData(ListViewCurrentIndex, true);
+											CurrentPageIndex = 1;
+											LoadData(CurrentPageIndex, true);
 										}
 
 									}).execute();
@@ -490,8 +490,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 
 								@Override
 								public void OperatedSuccess(Map<String, String> obj) {
-									ListViewCurrentIndex = 1;
-									LoadData(ListViewCurrentIndex, true);
+									CurrentPageIndex = 1;
+									LoadData(CurrentPageIndex, true);
 								}
 
 							}).execute();
@@ -556,20 +556,20 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 						@Override
 						public void onReceiveLocation(BDLocation bdLocation) {
 
-							String latitude1 = String.valueOf(bdLocation.getLatitude());
-							String longitude1 = String.valueOf(bdLocation.getLongitude());
+							String latitude = String.valueOf(bdLocation.getLatitude());
+							String longitude = String.valueOf(bdLocation.getLongitude());
 
 							// "2" is sent with the arrived-at-seller message; longitude comes
 							// before latitude. The coordinates are bd09ll, not GPS values.
-							new LocationTask(order.OrderId, longitude1, latitude1, "2", null,
+							new LocationTask(order.OrderId, longitude, latitude, Constants.TYPE_SHOP, null,
 									new AbstractAsyncCallBack<Map<String, String>>(getActivity()) {
 
 										@Override
 										public void OperatedSuccess(Map<String, String> obj) {
 											Toast.makeText(getActivity(), "您已到达卖家，提醒老板赶紧发货吧！",
 													Toast.LENGTH_SHORT).show();
-											ListViewCurrentIndex = 1;
-											LoadData(ListViewCurrentIndex, true);
+											CurrentPageIndex = 1;
+											LoadData(CurrentPageIndex, true);
 										}
 
 									}).execute();
@@ -601,12 +601,12 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 						@Override
 						public void onReceiveLocation(BDLocation bdLocation) {
 
-							String latitude1 = String.valueOf(bdLocation.getLatitude());
-							String longitude1 = String.valueOf(bdLocation.getLongitude());
+							String latitude = String.valueOf(bdLocation.getLatitude());
+							String longitude = String.valueOf(bdLocation.getLongitude());
 
 							// "1" is sent with the arrived-at-buyer message, with the same
 							// argument order as the seller report.
-							new LocationTask(order.OrderId, longitude1, latitude1, "1", null,
+							new LocationTask(order.OrderId, longitude, latitude, Constants.TYPE_RESTAURANT, null,
 									new AbstractAsyncCallBack<Map<String, String>>(getActivity()) {
 
 										@Override
@@ -614,8 +614,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 											Toast.makeText(getActivity(), "您已到达买家，提醒老板赶紧签收吧！",
 													Toast.LENGTH_SHORT).show();
 
-											ListViewCurrentIndex = 1;
-											LoadData(ListViewCurrentIndex, true);
+											CurrentPageIndex = 1;
+											LoadData(CurrentPageIndex, true);
 										}
 
 									}).execute();
@@ -641,7 +641,7 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), OrderDetailActivity.class);
 					intent.putExtra("orderDetail", order.OrderId);
-					startActivityForResult(intent, 1004);
+					startActivityForResult(intent, Constants.REQUEST_CODE_FOR_ORDER_DETAIL);
 				}
 			});
 
@@ -697,8 +697,8 @@ public class StateAllFragment extends Fragment implements XListView.IXListViewLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads only when the started activity also returns 1004 as its result code.
 		if (requestCode == 1004 && resultCode == 1004) {
-			ListViewCurrentIndex = 1;
-			LoadData(ListViewCurrentIndex, true);
+			CurrentPageIndex = 1;
+			LoadData(CurrentPageIndex, true);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
