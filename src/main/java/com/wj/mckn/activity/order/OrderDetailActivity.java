@@ -37,6 +37,7 @@ import com.wj.mckn.entities.RestaurantDetail;
 import com.wj.mckn.entities.ShopDetail;
 import com.wj.mckn.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.wj.mckn.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+import com.wj.mckn.global.Constants;
 import com.wj.mckn.jsonconverter.GoodsDetailJsonConverter;
 import com.wj.mckn.jsonconverter.OrderDetailJsonConverter;
 import com.wj.mckn.jsonconverter.PromotionJsonConverter;
@@ -82,8 +83,8 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	/**
 	 * These hold the latest fix as text and are overwritten on every location callback.
 	 */
-	private String latitude1;
-	private String longitude1;
+	private String latitude;
+	private String longitude;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +175,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 						List<GoodsDetail> goodsDetailList = (new GoodsDetailJsonConverter())
 								.JsonToObjList(obj.get("_gdlst"));
 
-						List<PromotionDetail> promotionDetail = (new PromotionJsonConverter())
+						List<PromotionDetail> promotionDetails = (new PromotionJsonConverter())
 								.JsonToObjList(obj.get("_gflst"));
 
 						// The views and click handlers are only set up here, so the call buttons
@@ -187,32 +188,32 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
 						showGoods(goodsDetailList);
 
-						showPromotion(promotionDetail);
+						showPromotion(promotionDetails);
 
 					}
 				}).execute();
 
 	}
 
-	private void showPromotion(List<PromotionDetail> promotionDetail) {
+	private void showPromotion(List<PromotionDetail> promotionDetails) {
 
 		// At most three promotions are shown, one per line. With five entries, only the first
 		// three appear. An empty list clears the text.
-		if (promotionDetail.size() > 2) {
-			String promotion1 = promotionDetail.get(0).SalePromotion;
-			String promotion2 = promotionDetail.get(1).SalePromotion;
-			String promotion3 = promotionDetail.get(2).SalePromotion;
+		if (promotionDetails.size() > 2) {
+			String promotion1 = promotionDetails.get(0).SalePromotion;
+			String promotion2 = promotionDetails.get(1).SalePromotion;
+			String promotion3 = promotionDetails.get(2).SalePromotion;
 			this.all_tv_sales_promotion.setText(promotion1 + "\n" + promotion2
 					+ "\n" + promotion3);
-		} else if (promotionDetail.size() == 2) {
-			String promotion1 = promotionDetail.get(0).SalePromotion;
-			String promotion2 = promotionDetail.get(1).SalePromotion;
+		} else if (promotionDetails.size() == 2) {
+			String promotion1 = promotionDetails.get(0).SalePromotion;
+			String promotion2 = promotionDetails.get(1).SalePromotion;
 			this.all_tv_sales_promotion
 					.setText(promotion1 + "\n" + promotion2);
-		} else if (promotionDetail.size() == 1) {
-			String promotion = promotionDetail.get(0).SalePromotion;
+		} else if (promotionDetails.size() == 1) {
+			String promotion = promotionDetails.get(0).SalePromotion;
 			this.all_tv_sales_promotion.setText(promotion);
-		} else if (promotionDetail.size() == 0) {
+		} else if (promotionDetails.size() == 0) {
 			this.all_tv_sales_promotion.setText("");
 		}
 
@@ -262,31 +263,31 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		btn_express_localm.setVisibility(View.GONE);
 	
 		for (int i = 0; i < typeList.size(); i++) {
-			if (typeList.get(i).equals("1"))
+			if (typeList.get(i).equals(Constants.MOVE_TYPE_ASSIGN))
 				btn_assign.setVisibility(View.VISIBLE);
-			if (typeList.get(i).equals("2"))
+			if (typeList.get(i).equals(Constants.MOVE_TYPE_ACCEPT))
 				btn_accept.setVisibility(View.VISIBLE);
-			if (typeList.get(i).equals("3"))
+			if (typeList.get(i).equals(Constants.MOVE_TYPE_BACK))
 				btn_back_order.setVisibility(View.VISIBLE);
-			if (typeList.get(i).equals("4"))
+			if (typeList.get(i).equals(Constants.MOVE_TYPE_LOCAL))
 				btn_express_local.setVisibility(View.VISIBLE);
-			if (typeList.get(i).equals("8"))
+			if (typeList.get(i).equals(Constants.MOVE_TYPE_LOCALM))
 				btn_express_localm.setVisibility(View.VISIBLE);
 		}
 
 		// Only states 32 to 35, 37 and 38 have an image. Any other state leaves all_state_word as
 		// it was.
-		if (orderDetail.State == 32)
+		if (orderDetail.State == Constants.ORDER_DISTRIBUTION)
 			all_state_word.setImageResource(R.drawable.img_distribution);
-		else if (orderDetail.State == 33)
+		else if (orderDetail.State == Constants.ORDER_ORDER)
 			all_state_word.setImageResource(R.drawable.img_order);
-		else if (orderDetail.State == 34)
+		else if (orderDetail.State == Constants.ORDER_DELIVERY)
 			all_state_word.setImageResource(R.drawable.img_delivery);
-		else if (orderDetail.State == 35)
+		else if (orderDetail.State == Constants.ORDER_DISPATCH)
 			all_state_word.setImageResource(R.drawable.img_dispatch);
-		else if (orderDetail.State == 37)
+		else if (orderDetail.State == Constants.ORDER_SIGN)
 			all_state_word.setImageResource(R.drawable.img_sign);
-		else if (orderDetail.State == 38)
+		else if (orderDetail.State == Constants.ORDER_WARN)
 			all_state_word.setImageResource(R.drawable.img_warn);
 
 		btn_accept.setOnClickListener(new View.OnClickListener() {
@@ -386,9 +387,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 							@Override
 							public void onReceiveLocation(
 									BDLocation bdLocation) {
-								latitude1 = String.valueOf(bdLocation
+								latitude = String.valueOf(bdLocation
 										.getLatitude());
-								longitude1 = String.valueOf(bdLocation
+								longitude = String.valueOf(bdLocation
 										.getLongitude());
 
 								// The arguments are ordered longitude then latitude. "2" tags this
@@ -396,9 +397,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 								// express_localm button sends "1".
 								new LocationTask(
 										orderDetail.OrderId,
-										longitude1,
-										latitude1,
-										"2",
+										longitude,
+										latitude,
+										Constants.TYPE_SHOP,
 										null,
 										new AbstractAsyncCallBack<Map<String, String>>(
 												OrderDetailActivity.this) {
@@ -440,18 +441,18 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 							@Override
 							public void onReceiveLocation(
 									BDLocation bdLocation) {
-								latitude1 = String.valueOf(bdLocation
+								latitude = String.valueOf(bdLocation
 										.getLatitude());
-								longitude1 = String.valueOf(bdLocation
+								longitude = String.valueOf(bdLocation
 										.getLongitude());
 
 								// Same report as the express_local button, but tagged "1".
 								// Longitude still comes before latitude.
 								new LocationTask(
 										orderDetail.OrderId,
-										longitude1,
-										latitude1,
-										"1",
+										longitude,
+										latitude,
+										Constants.TYPE_RESTAURANT,
 										null,
 										new AbstractAsyncCallBack<Map<String, String>>(
 												OrderDetailActivity.this) {
