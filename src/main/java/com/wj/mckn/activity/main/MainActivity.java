@@ -18,6 +18,7 @@ import com.wj.mckn.abstracts.BaseFragmentActivity;
 import com.wj.mckn.activity.login.LoginActivity;
 import com.wj.mckn.app.MyApplication;
 import com.wj.mckn.async.LoginTask;
+import com.wj.mckn.global.Constants;
 import com.wj.mckn.services.AbstractAsyncCallBack;
 import com.wj.mckn.services.UserCache;
 import com.zj.footcitycourie.R;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								Intent intent = new Intent();
 								intent.setClass(MainActivity.this,
 										LoginActivity.class);
-								startActivityForResult(intent, 1002);
+								startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
 							}
 
 							@Override
@@ -108,7 +109,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								Intent intent = new Intent();
 								intent.setClass(MainActivity.this,
 										LoginActivity.class);
-								startActivityForResult(intent, 1002);
+								startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
 							}
 
 							@Override
@@ -133,7 +134,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			{
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
-				startActivityForResult(intent, 1002);
+				startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
 			}
 		}
 		catch (Exception ex)
@@ -301,11 +302,11 @@ public class MainActivity extends BaseFragmentActivity implements
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1002)
+		if (requestCode == Constants.REQUEST_CODE_FOR_LOGIN)
 		{
 			// Result code 0 retries the login with whatever is now cached. Any other result
 			// reopens login, so the main screen is not reached without a login.
-			if (resultCode == 0)
+			if (resultCode == Constants.RESULT_CODE_FOR_LOGIN_SUCCESS)
 			{
 				TryLogin();
 
@@ -314,7 +315,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			{
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
-				startActivityForResult(intent, 1002);
+				startActivityForResult(intent, Constants.REQUEST_CODE_FOR_LOGIN);
 			}
 		}
 	}
