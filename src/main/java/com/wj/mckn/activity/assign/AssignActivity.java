@@ -91,20 +91,20 @@ public class AssignActivity extends BaseActivity implements
 						// "comi" is shown as the order price. "_dlst" holds the courier list as
 						// JSON.
 						String orderprice = obj.get("comi");
-						List<ExpressDetail> dlst = new ExpressDetailJsonConverter()
+						List<ExpressDetail> expressDetails = new ExpressDetailJsonConverter()
 								.JsonToObjList(obj.get("_dlst"));
 
 						all_tv_order_express_price.setText(orderprice);
-						showData(dlst);
+						showData(expressDetails);
 					}
 				}).execute();
 	}
 
-	private void showData(List<ExpressDetail> dlst)
+	private void showData(List<ExpressDetail> expressDetails)
 	{
-		if (dlst != null)
+		if (expressDetails != null)
 		{
-			this.expressList.addAll(dlst);
+			this.expressList.addAll(expressDetails);
 		}
 		// Adds one false per courier so indexes line up with expressList, which onClick walks with
 		// checkedItem.get(i).

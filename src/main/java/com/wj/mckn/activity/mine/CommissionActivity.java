@@ -67,29 +67,29 @@ public class CommissionActivity extends BaseActivity {
 						CommissionListJsonConverter converter = new CommissionListJsonConverter();
 						// The rows come from the "_cmilst" entry of the result. The same list
 						// feeds both the row list and the totals.
-						List<CommissionMonth> clst = converter.JsonToObjList(obj.get("_cmilst"));
-						showData(clst);
-						show(clst);
+						List<CommissionMonth> commissionMonths = converter.JsonToObjList(obj.get("_cmilst"));
+						showData(commissionMonths);
+						show(commissionMonths);
 					}
 				}).execute();
 
 	}
 	/**
-	 * clst must be non-null, because size() is called without a check. For example, PayCommission
+	 * commissionMonths must be non-null, because size() is called without a check. For example, PayCommission
 	 * values 10.5 and 4.5 give "15.0", the String.valueOf form of a double.
 	 */
-	private void show(List<CommissionMonth> clst) {
+	private void show(List<CommissionMonth> commissionMonths) {
 		
 		double paytotal = 0;
 		double nopaytotal = 0;
 		double subsidytotal = 0;
 		double totalpay = 0;
-		for(int i = 0; i < clst.size();i++)
+		for(int i = 0; i < commissionMonths.size();i++)
 		{
-			paytotal += clst.get(i).PayCommission;
-			nopaytotal += clst.get(i).NoPayCommission;
-			subsidytotal += clst.get(i).SubsidyCommission;
-			totalpay += clst.get(i).TotalCommission;
+			paytotal += commissionMonths.get(i).PayCommission;
+			nopaytotal += commissionMonths.get(i).NoPayCommission;
+			subsidytotal += commissionMonths.get(i).SubsidyCommission;
+			totalpay += commissionMonths.get(i).TotalCommission;
 		}
 		
 		tv_pay_total.setText(String.valueOf(paytotal));
@@ -102,9 +102,9 @@ public class CommissionActivity extends BaseActivity {
 	 * A null list adds nothing. Rows accumulate in commissionMonthList, and each call installs a
 	 * new adapter over it.
 	 */
-	private void showData(List<CommissionMonth> clst) {
-		if (clst != null)
-			commissionMonthList.addAll(clst);
+	private void showData(List<CommissionMonth> commissionMonths) {
+		if (commissionMonths != null)
+			commissionMonthList.addAll(commissionMonths);
      
         dataAdapter = new MyListAdapter(CommissionActivity.this, commissionMonthList);
         list.setAdapter(dataAdapter);	

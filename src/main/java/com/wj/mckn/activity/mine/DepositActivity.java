@@ -52,8 +52,8 @@ public class DepositActivity extends BaseActivity {
 					public void OperatedSuccess(Map<String, String> obj) {
 						DepositListJsonConverter converter = new DepositListJsonConverter();
 						// The rows come from the "_deplst" entry of the result.
-						List<DepositDetail> depositDetail = converter.JsonToObjList(obj.get("_deplst"));
-						showData(depositDetail);
+						List<DepositDetail> depositDetails = converter.JsonToObjList(obj.get("_deplst"));
+						showData(depositDetails);
 					}
 				}).execute();
 
@@ -63,10 +63,10 @@ public class DepositActivity extends BaseActivity {
 	 * A null list adds nothing. Records accumulate in depositDetailList, and each call replaces
 	 * the adapter.
 	 */
-	private void showData(List<DepositDetail> depositDetail) {
+	private void showData(List<DepositDetail> depositDetails) {
 		
-		if (depositDetail != null)
-			depositDetailList.addAll(depositDetail);
+		if (depositDetails != null)
+			depositDetailList.addAll(depositDetails);
      
         dataAdapter = new MyListAdapter(DepositActivity.this, depositDetailList);
         list.setAdapter(dataAdapter);

@@ -23,7 +23,7 @@ public class XListView extends ListView {
 	}
 
 	/** 手指移动距离与头部拉开高度之比 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private IXListViewListener mListener;
 	private final LinearLayout mHeaderView;
@@ -138,7 +138,7 @@ public class XListView extends ListView {
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
 					&& (getHeaderHeight() > 0 || deltaY > 0)) {
-				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
+				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RATIO));
 				mHeaderHint.setText(getHeaderHeight() > mRefreshHeight ? R.string.p1s_release_refresh
 						: R.string.p1s_pull_refresh);
 				return true;
