@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** Job M21: after the login the push service's client id reaches the server. */
+/** After the login the push service's client id reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GTSavePushDeviceTest {
 
@@ -26,7 +26,7 @@ public class GTSavePushDeviceTest {
 	}
 
 	@Test
-	public void M21_theLoginSavesThePushDevice() throws Exception {
+	public void theLoginSavesThePushDevice() throws Exception {
 		main("peisong1");
 		waitFor(() -> Backend.service.devices.containsKey("peisong1"));
 		String cid = RuntimeEnvironment.getApplication().getSharedPreferences("push_stand_in", Context.MODE_PRIVATE)

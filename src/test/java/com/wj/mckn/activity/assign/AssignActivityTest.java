@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** Job M8: the station master gives an order of the list to a free courier. */
+/** The station master gives an order of the list to a free courier. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignActivityTest {
 
@@ -35,7 +35,7 @@ public class AssignActivityTest {
 	}
 
 	@Test
-	public void M8_pickACourierAndTheListShowsTheOrderGiven() throws Exception {
+	public void pickACourierAndTheListShowsTheOrderGiven() throws Exception {
 		final MainActivity main = main("zhanzhang");
 		find(main, "E150610001").findViewById(R.id.btn_assign).performClick();
 		Intent request = shadowOf(main).getNextStartedActivity();

@@ -28,7 +28,7 @@ import java.time.Duration;
 import stubs.backend.Backend;
 
 /**
- * Program 1's start (job M1), also the README's start command:
+ * Program 1's start, also the README's start command:
  * mvn -B test -Dtest=Program1StartTest
  * The launcher reads the system config; its ad URL opens the ad page, which goes home after 3 s or
  * on a tap; home, with no saved login, opens the login screen, whose texts are printed and whose

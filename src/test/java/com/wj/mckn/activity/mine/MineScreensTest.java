@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** The screens of the my tab: commission, deposits, account, guide, settings (jobs M15..M19). */
+/** The screens of the my tab: commission, deposits, account, guide, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -68,7 +68,7 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void M15_monthlyCommissionWithItsTotals() throws Exception {
+	public void monthlyCommissionWithItsTotals() throws Exception {
 		CommissionActivity commission = open(main("peisong1"), R.id.rl_commission, CommissionActivity.class);
 		final ListView list = (ListView) commission.findViewById(R.id.commission_lv);
 		waitFor(() -> list.getAdapter() != null);
@@ -80,7 +80,7 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void M16_depositRecords() throws Exception {
+	public void depositRecords() throws Exception {
 		DepositActivity deposit = open(main("peisong1"), R.id.rl_deposit, DepositActivity.class);
 		final ListView list = (ListView) deposit.findViewById(R.id.deposit_lv);
 		waitFor(() -> list.getAdapter() != null);
@@ -89,13 +89,13 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void M17_aLaterStartShowsTheSavedAccountName() throws Exception {
+	public void aLaterStartShowsTheSavedAccountName() throws Exception {
 		ManageActivity manage = open(main("peisong1"), R.id.rl_manage, ManageActivity.class);
 		assertEquals("peisong1", text(manage.getWindow().getDecorView(), R.id.tv_account_number));
 	}
 
 	@Test
-	public void M17_accountNameNewPasswordAndLogOut() throws Exception {
+	public void accountNameNewPasswordAndLogOut() throws Exception {
 		// the first start: the login screen, then the tabs
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -125,7 +125,7 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void M18_newNickname() throws Exception {
+	public void newNickname() throws Exception {
 		MainActivity main = main("peisong1");
 		ReviseNicknameAvtivity revise = Robolectric.buildActivity(ReviseNicknameAvtivity.class).setup().get();
 		((EditText) revise.findViewById(R.id.edt_nick_name)).setText("张师傅");
@@ -135,7 +135,7 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void M19_guideSettingsAndUpdatePagesCloseWithBack() throws Exception {
+	public void guideSettingsAndUpdatePagesCloseWithBack() throws Exception {
 		MainActivity main = main("zhanzhang");
 		OperationActivity guide = open(main, R.id.rl_operation, OperationActivity.class);
 		assertEquals("操作指南", text(guide.getWindow().getDecorView(), R.id.nav_title));

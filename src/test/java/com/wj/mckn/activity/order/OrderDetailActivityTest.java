@@ -40,7 +40,7 @@ import java.util.Date;
 import stubs.backend.Backend;
 import stubs.backend.ServiceHandler;
 
-/** The order detail, opened from a row of the order list, and its actions (jobs M6, M7, M9, M11). */
+/** The order detail, opened from a row of the order list, and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -80,7 +80,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void M11_rowTapShowsBuyerShopOrderGoodsAndCalls() throws Exception {
+	public void rowTapShowsBuyerShopOrderGoodsAndCalls() throws Exception {
 		MainActivity main = main("peisong1");
 		OrderDetailActivity d = open(main, "E150608008");
 		View v = d.getWindow().getDecorView();
@@ -120,7 +120,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void M6_acceptWithAPickupTimeThenTheListShowsItToPickUp() throws Exception {
+	public void acceptWithAPickupTimeThenTheListShowsItToPickUp() throws Exception {
 		final MainActivity main = main("peisong1");
 		OrderDetailActivity d = open(main, "E150608007");
 		SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -139,7 +139,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void M6_aRefusedAcceptIsNotShownAsAccepted() throws Exception {
+	public void aRefusedAcceptIsNotShownAsAccepted() throws Exception {
 		OrderDetailActivity d = open(main("peisong1"), "E150608007");
 		d.findViewById(R.id.btn_accept).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -150,7 +150,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void M7_sendBackOnlyAfterYes() throws Exception {
+	public void sendBackOnlyAfterYes() throws Exception {
 		final MainActivity main = main("peisong1");
 		OrderDetailActivity d = open(main, "E150606012");
 		d.findViewById(R.id.btn_back_order).performClick();
@@ -183,7 +183,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void M9_arrivalAtTheSellerThenAtTheBuyerReportsWhereTheCourierIs() throws Exception {
+	public void arrivalAtTheSellerThenAtTheBuyerReportsWhereTheCourierIs() throws Exception {
 		placeCourier();
 		final MainActivity main = main("peisong1");
 		OrderDetailActivity d = open(main, "E150607011");
@@ -212,7 +212,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void M9_arrivalTappedTwiceBeforeTheFixReportsNoMoreLater() throws Exception {
+	public void arrivalTappedTwiceBeforeTheFixReportsNoMoreLater() throws Exception {
 		placeCourier();
 		MainActivity main = main("peisong1");
 		for (int button : new int[] {R.id.btn_express_local, R.id.btn_express_localm}) {
