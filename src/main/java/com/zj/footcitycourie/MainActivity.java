@@ -204,12 +204,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	@Override
 	public void onClick(View v) {
-		int color_off = getResources().getColor(R.color.autocode_boarder_color);
-		int color_on = getResources().getColor(R.color.forget_pwd_color);
-		lastBtn.setTextColor(color_on);
+		int selectedColor = getResources().getColor(R.color.autocode_boarder_color);
+		int normalColor = getResources().getColor(R.color.forget_pwd_color);
+		lastBtn.setTextColor(normalColor);
 		switch (v.getId()) {
 		case R.id.myorder_rb_all:
-			allBtn.setTextColor(color_off);
+			allBtn.setTextColor(selectedColor);
 			lastBtn = allBtn;
 			pageNum = 1;
 			statu = 0;
@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			httpUtil(statu);
 			break;
 		case R.id.myorder_rb_tobe_shipped:
-			fhBtn.setTextColor(color_off);
+			fhBtn.setTextColor(selectedColor);
 			lastBtn = fhBtn;
 			pageNum = 1;
 			statu = 1;
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			httpUtil(statu);
 			break;
 		case R.id.myorder_rb_toreceive_the_goods:
-			shBtn.setTextColor(color_off);
+			shBtn.setTextColor(selectedColor);
 			lastBtn = shBtn;
 			pageNum = 1;
 			statu = 2;
@@ -233,7 +233,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			httpUtil(statu);
 			break;
 		case R.id.myorder_rb_pending_qianshou:
-			okBtn.setTextColor(color_off);
+			okBtn.setTextColor(selectedColor);
 			lastBtn = okBtn;
 			pageNum = 1;
 			statu = 3;
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			httpUtil(statu);
 			break;
 		case R.id.myorder_rb_pending_delete:
-			deleteBtn.setTextColor(color_off);
+			deleteBtn.setTextColor(selectedColor);
 			lastBtn = deleteBtn;
 			pageNum = 1;
 			statu = 4;
