@@ -60,7 +60,7 @@ public class AutoCodeActivity extends Activity {
 	}
 
 	private void initView() {
-		Button btnBlank = (Button) findViewById(R.id.btn_Left);
+		Button btnBack = (Button) findViewById(R.id.btn_Left);
 		btnSend = (Button) findViewById(R.id.autocode_btn_send);
 
 		Button btnQueue = (Button) findViewById(R.id.autocode_btn_queue);
@@ -68,14 +68,14 @@ public class AutoCodeActivity extends Activity {
 		TextView TvTelphone = (TextView) findViewById(R.id.autocode_tv_telphone);
 		etCode = (EditText) findViewById(R.id.autocode_et_code);
 
-		btnBlank.setBackgroundResource(R.drawable.btn_black);
+		btnBack.setBackgroundResource(R.drawable.btn_black);
 		if ("ForgetPwdActivity".equals(actName)) {
 			tvTitle.setText(getResources().getString(R.string.forget_pwd));
 		}
 		TvTelphone.setText(telphone);
 		btnSend.setEnabled(false);
 
-		btnBlank.setOnClickListener(new ButtonClick());
+		btnBack.setOnClickListener(new ButtonClick());
 		btnSend.setOnClickListener(new ButtonClick());
 		btnQueue.setOnClickListener(new ButtonClick());
 	}

@@ -49,15 +49,15 @@ public class BinderTelActivity extends Activity {
 	}
 
 	private void initView() {
-		Button btnBlank = (Button) findViewById(R.id.btn_Left);
+		Button btnBack = (Button) findViewById(R.id.btn_Left);
 		btnSend = (Button) findViewById(R.id.bindertel_btn_send);
 		Button btnQueue = (Button) findViewById(R.id.bindertel_btn_queue);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		etTelphone = (EditText) findViewById(R.id.bindertel_et_tel);
 		etCode = (EditText) findViewById(R.id.bindertel_et_code);
-		btnBlank.setBackgroundResource(R.drawable.btn_black);
+		btnBack.setBackgroundResource(R.drawable.btn_black);
 		tvTitle.setText(getResources().getString(R.string.binder_tel_title));
-		btnBlank.setOnClickListener(new ButtonClick());
+		btnBack.setOnClickListener(new ButtonClick());
 		btnSend.setOnClickListener(new ButtonClick());
 		btnQueue.setOnClickListener(new ButtonClick());
 	}

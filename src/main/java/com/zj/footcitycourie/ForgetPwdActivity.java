@@ -36,16 +36,16 @@ public class ForgetPwdActivity extends Activity {
 	}
 
 	private void initView() {
-		Button btnBlank = (Button) findViewById(R.id.btn_Left);
+		Button btnBack = (Button) findViewById(R.id.btn_Left);
 		Button btnRight = (Button) findViewById(R.id.btn_right);
 		Button btnGetcode = (Button) findViewById(R.id.forgetpwd_btn_getcode);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		etTelephone = (EditText) findViewById(R.id.forgetpwd_et_telphone);
 
 		tvTitle.setText(getResources().getString(R.string.forget_pwd));
-		btnBlank.setBackgroundResource(R.drawable.btn_black);
+		btnBack.setBackgroundResource(R.drawable.btn_black);
 		btnRight.setVisibility(View.GONE);
-		btnBlank.setOnClickListener(new ButtonClick());
+		btnBack.setOnClickListener(new ButtonClick());
 		btnGetcode.setOnClickListener(new ButtonClick());
 
 	}

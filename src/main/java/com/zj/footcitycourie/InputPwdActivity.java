@@ -40,7 +40,7 @@ public class InputPwdActivity extends Activity {
 	}
 
 	private void initView() {
-		Button btnBlank = (Button) findViewById(R.id.btn_Left);
+		Button btnBack = (Button) findViewById(R.id.btn_Left);
 		Button btnSave = (Button) findViewById(R.id.btn_right);
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 
@@ -48,11 +48,11 @@ public class InputPwdActivity extends Activity {
 		etNewPwd = (EditText) findViewById(R.id.inputpwd_et_newpwd);
 		etReNewPwd = (EditText) findViewById(R.id.inputpwd_et_renewpwd);
 
-		btnBlank.setText(getResources().getString(R.string.exit));
+		btnBack.setText(getResources().getString(R.string.exit));
 		tv_title.setText(getResources().getString(R.string.setting_new_pwd));
 		btnSave.setText(getResources().getString(R.string.save));
 
-		btnBlank.setOnClickListener(new ButtonClick());
+		btnBack.setOnClickListener(new ButtonClick());
 		btnSave.setOnClickListener(new ButtonClick());
 
 	}

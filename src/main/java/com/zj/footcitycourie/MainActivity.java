@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class MainActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private PullToRefreshListView lvData;
-	private Button btnBlank, shBtn, fhBtn, allBtn, okBtn, deleteBtn;
+	private Button btnBack, shBtn, fhBtn, allBtn, okBtn, deleteBtn;
 	private RadioGroup group;
 
 	List<NameValuePair> parameters;
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	private void initView() {
-		btnBlank = (Button) findViewById(R.id.btn_Left);
+		btnBack = (Button) findViewById(R.id.btn_Left);
 		Button btnQueue = (Button) findViewById(R.id.btn_right);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 
@@ -75,11 +75,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		lvData.setOnRefreshListener(new lvRefershListener());
 		btnQueue.setBackgroundResource(R.drawable.btn_myinfo);
 
-		btnBlank.setVisibility(View.GONE);
+		btnBack.setVisibility(View.GONE);
 		tvTitle.setText(getResources().getString(R.string.myorder_title));
 
 		btnQueue.setOnClickListener(new btnClick());
-		btnBlank.setOnClickListener(new btnClick());
+		btnBack.setOnClickListener(new btnClick());
 
 		allBtn = (Button) findViewById(R.id.myorder_rb_all);
 		fhBtn = (Button) findViewById(R.id.myorder_rb_tobe_shipped);

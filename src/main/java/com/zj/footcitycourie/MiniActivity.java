@@ -23,7 +23,7 @@ import com.zj.footcitycourie.util.ScreenManager;
 public class MiniActivity extends Activity implements android.view.View.OnClickListener {
 	
 	//标题控件
-    private Button btnBlank;
+    private Button btnBack;
     
     private RoundedImageView ivUserIcon;
     private TextView tvUserName;
@@ -77,13 +77,13 @@ public class MiniActivity extends Activity implements android.view.View.OnClickL
      * 初始化
      */
 	private void initview() {
-		btnBlank = (Button) findViewById(R.id.btn_Left);
+		btnBack = (Button) findViewById(R.id.btn_Left);
 		Button btnQueue = (Button) findViewById(R.id.btn_right);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("我的");
-		btnBlank.setBackgroundResource(R.drawable.btn_black);
+		btnBack.setBackgroundResource(R.drawable.btn_black);
 		btnQueue.setVisibility(View.INVISIBLE);
-		btnBlank.setOnClickListener(this);
+		btnBack.setOnClickListener(this);
 		Button btnExitUser = (Button) findViewById(R.id.mini_exit);
 		RelativeLayout rlPwdManager = (RelativeLayout) findViewById(R.id.mini_rl_pwdmanager);
 		RelativeLayout rlBinderTel = (RelativeLayout) findViewById(R.id.mini_rl_binder_tel);

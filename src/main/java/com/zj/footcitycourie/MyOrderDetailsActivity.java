@@ -71,7 +71,7 @@ public class MyOrderDetailsActivity extends Activity  {
      * 初始化
      */
 	private void initview() {
-		Button btnBlank = (Button) findViewById(R.id.btn_Left);
+		Button btnBack = (Button) findViewById(R.id.btn_Left);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvUserName = (TextView) findViewById(R.id.myorder_details_tv_username);
 		tvTel = (TextView) findViewById(R.id.myorder_details_tv_userTel);
@@ -84,9 +84,9 @@ public class MyOrderDetailsActivity extends Activity  {
 		lvData = (ScrollDisabledListView) findViewById(R.id.shoppingcar_lv_product);
 		btn1 = (Button) findViewById(R.id.myorder_detail_btn);
 		btn2 = (Button) findViewById(R.id.myorder_detail_btn2);
-		btnBlank.setBackgroundResource(R.drawable.btn_black);
+		btnBack.setBackgroundResource(R.drawable.btn_black);
 		tvTitle.setText(getResources().getString(R.string.details));
-		btnBlank.setOnClickListener(new BtnClick(""));
+		btnBack.setOnClickListener(new BtnClick(""));
 	}
 	
 	/**

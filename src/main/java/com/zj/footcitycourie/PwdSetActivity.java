@@ -44,17 +44,17 @@ public class PwdSetActivity extends Activity {
 	 * 
 	 */
 	private void initView() {
-		Button btnBlank = (Button) findViewById(R.id.btn_Left);
+		Button btnBack = (Button) findViewById(R.id.btn_Left);
 		Button btnRight = (Button) findViewById(R.id.btn_right); 
 		Button btnQueue = (Button) findViewById(R.id.inputpwd_btn_queue);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		etPwd = (EditText) findViewById(R.id.inputpwd_et_pwd);
 		etRePwd = (EditText) findViewById(R.id.inputpwd_et_repwd);
-		btnBlank.setBackgroundResource(R.drawable.btn_black);
+		btnBack.setBackgroundResource(R.drawable.btn_black);
 		btnRight.setVisibility(View.GONE);
 		tvTitle.setText(getResources().getString(R.string.pwd_set));
 		btnQueue.setOnClickListener(new ButtonClick());
-		btnBlank.setOnClickListener(new ButtonClick());
+		btnBack.setOnClickListener(new ButtonClick());
 	}
 	
 	private class ButtonClick implements View.OnClickListener{
