@@ -42,8 +42,8 @@ public class MyOrderDetailsActivity extends Activity  {
 	private TextView tvMoney;
 	private TextView tvOrderCode;
 	private TextView tvOrderTime;
-	private Button btn1;
-	private Button btn2;
+	private Button btnCancelOrder;
+	private Button btnConfirm;
 	private ScrollDisabledListView lvData;
 	private ShoppingProductAdapter adapter;
 	private OrderItemInfo order;
@@ -82,8 +82,8 @@ public class MyOrderDetailsActivity extends Activity  {
 		tvOrderCode = (TextView) findViewById(R.id.myorder_detail_tv_code);
 		tvOrderTime = (TextView) findViewById(R.id.myorder_detail_tv_time);
 		lvData = (ScrollDisabledListView) findViewById(R.id.shoppingcar_lv_product);
-		btn1 = (Button) findViewById(R.id.myorder_detail_btn);
-		btn2 = (Button) findViewById(R.id.myorder_detail_btn2);
+		btnCancelOrder = (Button) findViewById(R.id.myorder_detail_btn);
+		btnConfirm = (Button) findViewById(R.id.myorder_detail_btn2);
 		btnBack.setBackgroundResource(R.drawable.btn_black);
 		tvTitle.setText(getResources().getString(R.string.details));
 		btnBack.setOnClickListener(new BtnClick(""));
@@ -137,13 +137,13 @@ public class MyOrderDetailsActivity extends Activity  {
 							if("queue_shou".equals(type)){
 								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_queue_sucess) , 1).show();
 								order.setOrderStatu(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_pending_qianshou));
-								btn2.setVisibility(View.GONE);
+								btnConfirm.setVisibility(View.GONE);
 								
 							}else if("queue_jieshou".equals(type)){
 								order.setOrderStatu(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_toreceive_the_goods));
-								btn1.setVisibility(View.GONE);
-								btn2.setText(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_queue_shouhuo));
-								btn2.setOnClickListener(new BtnClick("queueShouhuo"));
+								btnCancelOrder.setVisibility(View.GONE);
+								btnConfirm.setText(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_queue_shouhuo));
+								btnConfirm.setOnClickListener(new BtnClick("queueShouhuo"));
 							}else if("delete_order".equals(type)){
 								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_delete_sucess) , 1).show();
 								finish();
@@ -178,23 +178,23 @@ public class MyOrderDetailsActivity extends Activity  {
 			tvOrderTime.setText(order.getOrderTiem());
 			//订单已删除状态
 			if(getResources().getString(R.string.myorder_delete).equals(order.getOrderStatu())) {
-				btn1.setVisibility(View.GONE);
-				btn2.setVisibility(View.GONE);			
+				btnCancelOrder.setVisibility(View.GONE);
+				btnConfirm.setVisibility(View.GONE);			
 			}else if(getResources().getString(R.string.myorder_tobe_shipped).equals(order.getOrderStatu())) { //待发货状态
-				btn1.setVisibility(View.VISIBLE);
-				btn2.setVisibility(View.VISIBLE);
-				btn1.setText(getResources().getString(R.string.myorder_cancle_order));
-				btn2.setText(getResources().getString(R.string.myorder_queue_goodsreceipt));
-				btn1.setOnClickListener(new BtnClick("fahuo"));
-				btn2.setOnClickListener(new BtnClick("jieshou"));			 
+				btnCancelOrder.setVisibility(View.VISIBLE);
+				btnConfirm.setVisibility(View.VISIBLE);
+				btnCancelOrder.setText(getResources().getString(R.string.myorder_cancle_order));
+				btnConfirm.setText(getResources().getString(R.string.myorder_queue_goodsreceipt));
+				btnCancelOrder.setOnClickListener(new BtnClick("fahuo"));
+				btnConfirm.setOnClickListener(new BtnClick("jieshou"));			 
 			}else if(getResources().getString(R.string.myorder_toreceive_the_goods).equals(order.getOrderStatu())) { //待收货状态
-				btn1.setVisibility(View.GONE);
-				btn2.setVisibility(View.VISIBLE);
-				btn2.setText(getResources().getString(R.string.myorder_queue_shouhuo));
-				btn2.setOnClickListener(new BtnClick("queueShouhuo"));
+				btnCancelOrder.setVisibility(View.GONE);
+				btnConfirm.setVisibility(View.VISIBLE);
+				btnConfirm.setText(getResources().getString(R.string.myorder_queue_shouhuo));
+				btnConfirm.setOnClickListener(new BtnClick("queueShouhuo"));
 			}else if(getResources().getString(R.string.myorder_pending_qianshou).equals(order.getOrderStatu()) || "已签收".equals(order.getOrderStatu())) {//已签收状态
-				btn1.setVisibility(View.GONE);
-				btn2.setVisibility(View.GONE);
+				btnCancelOrder.setVisibility(View.GONE);
+				btnConfirm.setVisibility(View.GONE);
 			}
 			
 			adapter= new ShoppingProductAdapter(getApplicationContext(), order.getProducts());

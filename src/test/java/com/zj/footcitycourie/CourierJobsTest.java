@@ -271,11 +271,11 @@ public class CourierJobsTest {
 		MainActivity main = login("13800000001", "123456");
 		row(main, 0).findViewById(R.id.order_rl_product).performClick();
 		MyOrderDetailsActivity details = follow(main, MyOrderDetailsActivity.class);
-		TextView btn2 = (TextView) details.findViewById(R.id.myorder_detail_btn2);
-		assertEquals("确认接单", confirm(btn2));
-		waitFor(() -> "确认收货".equals(btn2.getText().toString()));
+		TextView btnConfirm = (TextView) details.findViewById(R.id.myorder_detail_btn2);
+		assertEquals("确认接单", confirm(btnConfirm));
+		waitFor(() -> "确认收货".equals(btnConfirm.getText().toString()));
 		assertEquals(View.GONE, details.findViewById(R.id.myorder_detail_btn).getVisibility());
-		assertEquals("确认收货成功", toast(() -> confirm(btn2)));
+		assertEquals("确认收货成功", toast(() -> confirm(btnConfirm)));
 	}
 
 	@Test
