@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class InputPwdActivity extends Activity {
 
-	private EditText etRePwd, etNewPwd, etReNewPwd;
+	private EditText etOldPwd, etNewPwd, etReNewPwd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class InputPwdActivity extends Activity {
 		Button btnSave = (Button) findViewById(R.id.btn_right);
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 
-		etRePwd = (EditText) findViewById(R.id.inputpwd_et_repwd);
+		etOldPwd = (EditText) findViewById(R.id.inputpwd_et_repwd);
 		etNewPwd = (EditText) findViewById(R.id.inputpwd_et_newpwd);
 		etReNewPwd = (EditText) findViewById(R.id.inputpwd_et_renewpwd);
 
@@ -85,7 +85,7 @@ public class InputPwdActivity extends Activity {
 				break;
 			case R.id.btn_right:
 				if (Util.isConnectionInterNet(getApplicationContext())) {
-					if ("".equals(etRePwd.getText().toString())) {
+					if ("".equals(etOldPwd.getText().toString())) {
 						Toast.makeText(
 								InputPwdActivity.this,
 								getResources().getString(
@@ -124,7 +124,7 @@ public class InputPwdActivity extends Activity {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("cId", UserObj.getInstance().getId());
 					map.put("newPwd", etNewPwd.getText().toString());
-					map.put("oldPwd", etRePwd.getText().toString());
+					map.put("oldPwd", etOldPwd.getText().toString());
 
 					UrlObj urls = new UrlObj("courier", "modifyPwd", map);
 
