@@ -213,13 +213,13 @@ public class MyOrderDetailsActivity extends Activity  {
 		public void onClick(View v) {
 			switch(v.getId()) {
 			case R.id.myorder_detail_btn: //取消订单
-				showExitGameAlert(ALERTTYPEQUEUEDELETE);
+				showConfirmDialog(ALERTTYPEQUEUEDELETE);
 				break;
 			case R.id.myorder_detail_btn2: //待收货，则是排队接收， 待签收，则是排队收货
 				if("queueShouhuo".equals(type)){
-					showExitGameAlert(ALERTTYPEQUEUEQIANSHOU);
+					showConfirmDialog(ALERTTYPEQUEUEQIANSHOU);
 				}else if("jieshou".equals(type)){
-					showExitGameAlert(ALERTTYPEQUEUEJIESHOU);
+					showConfirmDialog(ALERTTYPEQUEUEJIESHOU);
 				}
 				break;
 			case R.id.btn_Left: //返回
@@ -234,7 +234,7 @@ public class MyOrderDetailsActivity extends Activity  {
 	/**
 	 * 显示对话框
 	 */
-	private void showExitGameAlert(final int type) {
+	private void showConfirmDialog(final int type) {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 

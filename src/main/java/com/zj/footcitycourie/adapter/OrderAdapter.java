@@ -291,16 +291,16 @@ public class OrderAdapter extends BaseAdapter {
 				break;
 
 			case R.id.myorder_btn1:
-				showExitGameAlert(position, ALERTTYPEQUEUEDELETE);
+				showConfirmDialog(position, ALERTTYPEQUEUEDELETE);
 				break;
 
 			case R.id.myorder_btn2:
 				if ("sendRed".equals(type)) {
 
 				} else if ("queueShouhuo".equals(type)) {
-					showExitGameAlert(position, ALERTTYPEQUEUEQIANSHOU);
+					showConfirmDialog(position, ALERTTYPEQUEUEQIANSHOU);
 				} else if ("queue_jieshou".equals(type)) {
-					showExitGameAlert(position, ALERTTYPEQUEUEJIESHOU);
+					showConfirmDialog(position, ALERTTYPEQUEUEJIESHOU);
 				}
 				break;
 
@@ -314,7 +314,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Builds a custom confirmation dialog for one order. The dialog is kept in dlg so that
 	 * BtnSendClick can dismiss it.
 	 */
-	private void showExitGameAlert(int position, int type) {
+	private void showConfirmDialog(int position, int type) {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
