@@ -92,10 +92,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		shBtn.setOnClickListener(this);
 		okBtn.setOnClickListener(this);
 		deleteBtn.setOnClickListener(this);
-		httpUtil(0);
+		loadOrders(0);
 	}
 
-	private void httpUtil(int flag) {
+	private void loadOrders(int flag) {
 		if (Util.isConnectionInterNet(getApplicationContext())) {
 			DialogUtil.showLoadDialog(MainActivity.this, R.string.dialog_str);
 			parameters = new ArrayList<NameValuePair>();
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			pageNum = 1;
 			statu = 0;
 			isAll = true;
-			httpUtil(statu);
+			loadOrders(statu);
 			break;
 		case R.id.myorder_rb_tobe_shipped:
 			fhBtn.setTextColor(selectedColor);
@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			pageNum = 1;
 			statu = 1;
 			isAll = false;
-			httpUtil(statu);
+			loadOrders(statu);
 			break;
 		case R.id.myorder_rb_toreceive_the_goods:
 			shBtn.setTextColor(selectedColor);
@@ -230,7 +230,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			pageNum = 1;
 			statu = 2;
 			isAll = false;
-			httpUtil(statu);
+			loadOrders(statu);
 			break;
 		case R.id.myorder_rb_pending_qianshou:
 			okBtn.setTextColor(selectedColor);
@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			pageNum = 1;
 			statu = 3;
 			isAll = false;
-			httpUtil(statu);
+			loadOrders(statu);
 			break;
 		case R.id.myorder_rb_pending_delete:
 			deleteBtn.setTextColor(selectedColor);
@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			pageNum = 1;
 			statu = 4;
 			isAll = false;
-			httpUtil(statu);
+			loadOrders(statu);
 			break;
 
 		default:
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		httpUtil(statu);
+		loadOrders(statu);
 
 	}
 
@@ -282,13 +282,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageNum = 1;
-			httpUtil(statu);
+			loadOrders(statu);
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageNum++;
-			httpUtil(statu);
+			loadOrders(statu);
 		}
 
 	}
