@@ -93,7 +93,7 @@ public class MyOrderDetailsActivity extends Activity  {
 	 * 访问接口
 	 * @param type 操作类型
 	 */
-	private void httpUtil(final String type,final String money){
+	private void sendOrderAction(final String type,final String money){
 		if(!Util.isConnectionInterNet(MyOrderDetailsActivity.this)) {
 			return;
 		}
@@ -285,11 +285,11 @@ public class MyOrderDetailsActivity extends Activity  {
 				break;
 			case R.id.myorder_alert_btnQueue://排队
 				if("queue_shou".equals(type)){
-					httpUtil("queue_shou","0");
+					sendOrderAction("queue_shou","0");
 				}else if("queue_jieshou".equals(type)){
-					httpUtil("queue_jieshou","0");
+					sendOrderAction("queue_jieshou","0");
 				}else if("delete_order".equals(type)){
-					httpUtil("delete_order","0");
+					sendOrderAction("delete_order","0");
 				}
 				dlg.dismiss();
 				break;

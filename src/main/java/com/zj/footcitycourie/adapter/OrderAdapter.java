@@ -401,13 +401,13 @@ public class OrderAdapter extends BaseAdapter {
 			case R.id.myorder_alert_btnQueue:
 				if ("queue_shou".equals(type)) {
 					dlg.dismiss();
-					httpUtil("queue_shou",position,"0");
+					sendOrderAction("queue_shou",position,"0");
 				} else if("queue_jieshou".equals(type)){
 					dlg.dismiss();
-					httpUtil("queue_jieshou",position,"0");
+					sendOrderAction("queue_jieshou",position,"0");
 				}else if("cancle_order".equals(type)){
 					dlg.dismiss();
-					httpUtil("cancle_order",position,"0");
+					sendOrderAction("cancle_order",position,"0");
 				}
 				break;
 			default:
@@ -421,7 +421,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * "queue_shou" or "cancle_order". When there is no connection, it returns without a request or
 	 * a message.
 	 */
-	private void httpUtil(final String type,final int position,String money) {
+	private void sendOrderAction(final String type,final int position,String money) {
 		if (Util.isConnectionInterNet(context)) {
 			DialogUtil.showLoadDialog(context, R.string.dialog_str);
 
