@@ -108,7 +108,7 @@ public class AutoCodeActivity extends Activity {
 						HashMap<String, Object> mapcan = new HashMap<String, Object>();
 						mapcan.put("phone", telphone);
 						UrlObj obj2 = new UrlObj("courier ", "forgetPwd", mapcan);
-						HttpClientReCode(UrlMake.UrlMake(obj2));
+						requestResendCode(UrlMake.UrlMake(obj2));
 					}
 				}
 				break;
@@ -121,7 +121,7 @@ public class AutoCodeActivity extends Activity {
 					map.put("code", etCode.getText().toString());
 					map.put("phone", telphone);
 					UrlObj obj = new UrlObj("courier", "validateCode", map);
-					HttpClient(UrlMake.UrlMake(obj));
+					requestValidateCode(UrlMake.UrlMake(obj));
 				}
 				break;
 			default:
@@ -159,7 +159,7 @@ public class AutoCodeActivity extends Activity {
 	};
 
 	/** 发送验证码请求数据 */
-	private void HttpClientReCode(String params) {
+	private void requestResendCode(String params) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
 		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
@@ -185,7 +185,7 @@ public class AutoCodeActivity extends Activity {
 	}
 
 	/** 校验验证码 */
-	private void HttpClient(String params) {
+	private void requestValidateCode(String params) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
 		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {

@@ -96,7 +96,7 @@ public class BinderTelActivity extends Activity {
 						mapcan.put("cid", UserObj.getInstance().getId());
 						mapcan.put("phone", etTelphone.getText().toString());
 						UrlObj obj2 = new UrlObj("courier", "sendCodeForNewPhone", mapcan);
-						HttpClientReCode(UrlMake.UrlMake(obj2), false);
+						requestSendOrValidateCode(UrlMake.UrlMake(obj2), false);
 					}
 				}
 				break;
@@ -114,7 +114,7 @@ public class BinderTelActivity extends Activity {
 					map.put("code", etCode.getText().toString());
 					map.put("phone", etTelphone.getText().toString());
 					UrlObj obj = new UrlObj("courier", "valCodeForNewPhone", map);
-					HttpClientReCode(UrlMake.UrlMake(obj), true);
+					requestSendOrValidateCode(UrlMake.UrlMake(obj), true);
 				}
 				break;
 			default:
@@ -153,7 +153,7 @@ public class BinderTelActivity extends Activity {
 	};
 
 	/** 发送或校验验证码请求数据 */
-	private void HttpClientReCode(String params, final boolean isCodeY) {
+	private void requestSendOrValidateCode(String params, final boolean isCodeY) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
 		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {

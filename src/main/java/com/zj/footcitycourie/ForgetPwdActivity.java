@@ -65,7 +65,7 @@ public class ForgetPwdActivity extends Activity {
 						mapP.put("phone", etTelephone.getText().toString());
 						UrlObj obj = new UrlObj("courier", "forgetPwd", mapP);
 
-						HttpClient(UrlMake.UrlMake(obj));
+						requestSendCode(UrlMake.UrlMake(obj));
 					}
 				} else {
 					Toast.makeText(ForgetPwdActivity.this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
@@ -84,7 +84,7 @@ public class ForgetPwdActivity extends Activity {
 	 *            连接服务器参数
 	 * 
 	 */
-	private void HttpClient(String params) {
+	private void requestSendCode(String params) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
 		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {

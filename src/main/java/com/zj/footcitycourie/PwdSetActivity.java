@@ -71,7 +71,7 @@ public class PwdSetActivity extends Activity {
 					map.put("pwd", etPwd.getText().toString());
 					map.put("phone", PwdSetActivity.this.getIntent().getStringExtra("tel"));
 					UrlObj obj =new UrlObj("courier", "resetPwd", map);
-					HttpClient(UrlMake.UrlMake(obj));
+					requestResetPwd(UrlMake.UrlMake(obj));
 				}else{
 					Toast.makeText(PwdSetActivity.this, toastStr , 1).show();
 				}
@@ -102,7 +102,7 @@ public class PwdSetActivity extends Activity {
 	 * <p>访问服务器</p>
 	 * @param params 请求命令
 	 */
-	private void HttpClient(String params) {
+	private void requestResetPwd(String params) {
 		if(!Util.isConnectionInterNet(getApplicationContext())) {
 			return;
 		}
