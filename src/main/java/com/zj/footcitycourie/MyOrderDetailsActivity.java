@@ -248,22 +248,22 @@ public class MyOrderDetailsActivity extends Activity  {
 		dlg.getWindow().setLayout(width - 80, LayoutParams.WRAP_CONTENT);
 		dlg.getWindow().setContentView(
 				getLayoutInflater().inflate(R.layout.myorder_alert_dialog, null));
-		TextView etTitle = (TextView) dlg.findViewById(R.id.myorder_alert_tvTitle);
-		TextView etContent = (TextView) dlg.findViewById(R.id.myorder_alert_tvContent);
+		TextView tvTitle = (TextView) dlg.findViewById(R.id.myorder_alert_tvTitle);
+		TextView tvContent = (TextView) dlg.findViewById(R.id.myorder_alert_tvContent);
 		Button btnCancle = (Button) dlg.findViewById(R.id.myorder_alert_btnCancle);
 		Button btnQueue = (Button) dlg.findViewById(R.id.myorder_alert_btnQueue);
 		btnCancle.setOnClickListener(new BtnSendClick(""));
 		if(type == ALERTTYPEQUEUEQIANSHOU) {
-			etTitle.setText(getResources().getString(R.string.myorder_alert_title));
-			etContent.setText(getResources().getString(R.string.myorder_alert_content));
+			tvTitle.setText(getResources().getString(R.string.myorder_alert_title));
+			tvContent.setText(getResources().getString(R.string.myorder_alert_content));
 			btnQueue.setOnClickListener(new BtnSendClick("queue_shou"));
 		}else if(type == ALERTTYPEQUEUEJIESHOU) { //排队接收
-			etTitle.setText(getResources().getString(R.string.myorder_alert_jieshoutitle));
-			etContent.setText(getResources().getString(R.string.myorder_alert_jieshoucontent));
+			tvTitle.setText(getResources().getString(R.string.myorder_alert_jieshoutitle));
+			tvContent.setText(getResources().getString(R.string.myorder_alert_jieshoucontent));
 			btnQueue.setOnClickListener(new BtnSendClick("queue_jieshou"));
 		}else if(type == ALERTTYPEQUEUEDELETE) {
-			etTitle.setText(getResources().getString(R.string.myorder_alert_cancletitle));
-			etContent.setText(getResources().getString(R.string.myorder_alert_canclecontent));
+			tvTitle.setText(getResources().getString(R.string.myorder_alert_cancletitle));
+			tvContent.setText(getResources().getString(R.string.myorder_alert_canclecontent));
 			btnCancle.setText(getResources().getString(R.string.myorder_alert_blank));
 			btnQueue.setOnClickListener(new BtnSendClick("delete_order"));
 		}

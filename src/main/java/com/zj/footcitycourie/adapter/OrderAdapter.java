@@ -338,8 +338,8 @@ public class OrderAdapter extends BaseAdapter {
 				((Activity) context).getLayoutInflater().inflate(
 						R.layout.myorder_alert_dialog, null));
 
-		TextView etTitle = (TextView) dlg.findViewById(R.id.myorder_alert_tvTitle);
-		TextView etContent = (TextView) dlg.findViewById(R.id.myorder_alert_tvContent);
+		TextView tvTitle = (TextView) dlg.findViewById(R.id.myorder_alert_tvTitle);
+		TextView tvContent = (TextView) dlg.findViewById(R.id.myorder_alert_tvContent);
 
 		Button btnCancle = (Button) dlg.findViewById(R.id.myorder_alert_btnCancle);
 		Button btnQueue = (Button) dlg.findViewById(R.id.myorder_alert_btnQueue);
@@ -347,26 +347,26 @@ public class OrderAdapter extends BaseAdapter {
 		btnCancle.setOnClickListener(new BtnSendClick(position, ""));
 
 		if (type == ALERTTYPEQUEUEQIANSHOU) {
-			etTitle.setText(context.getResources().getString(
+			tvTitle.setText(context.getResources().getString(
 					R.string.myorder_alert_title));
-			etContent.setText(context.getResources().getString(
+			tvContent.setText(context.getResources().getString(
 					R.string.myorder_alert_content));
 
 			btnQueue.setOnClickListener(new BtnSendClick(position,
 					"queue_shou"));
 		} else if (type == ALERTTYPEQUEUEJIESHOU) {
 
-			etTitle.setText(context.getResources().getString(
+			tvTitle.setText(context.getResources().getString(
 					R.string.myorder_alert_jieshoutitle));
-			etContent.setText(context.getResources().getString(
+			tvContent.setText(context.getResources().getString(
 					R.string.myorder_alert_jieshoucontent));
 
 			btnQueue.setOnClickListener(new BtnSendClick(position,
 					"queue_jieshou"));
 		} else {
-			etTitle.setText(context.getResources().getString(
+			tvTitle.setText(context.getResources().getString(
 					R.string.myorder_alert_cancletitle));
-			etContent.setText(context.getResources().getString(
+			tvContent.setText(context.getResources().getString(
 					R.string.myorder_alert_canclecontent));
 
 			// Only the cancel-order dialog relabels the left button. The layout is inflated fresh
