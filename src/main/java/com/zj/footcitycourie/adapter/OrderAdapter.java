@@ -122,7 +122,7 @@ public class OrderAdapter extends BaseAdapter {
 					.findViewById(R.id.myorder_item_tv_allMoney);
 			holder.tvNum = (TextView) convertView
 					.findViewById(R.id.myorder_item_tv_num);
-			holder.tvNumAndUtil = (TextView) convertView
+			holder.tvNumAndUnit = (TextView) convertView
 					.findViewById(R.id.myorder_item_tv_numandunit);
 			holder.tvPrice = (TextView) convertView
 					.findViewById(R.id.myorder_item_tv_price);
@@ -160,10 +160,10 @@ public class OrderAdapter extends BaseAdapter {
 						.getProPrice()));
 		holder.tvNum.setText("x"
 				+ orders.get(position).getProducts().get(0).getProNum());
-		holder.tvNumAndUtil.setText(orders.get(position).getProducts().get(0)
+		holder.tvNumAndUnit.setText(orders.get(position).getProducts().get(0)
 				.getProNum()
 				+ "/"
-				+ orders.get(position).getProducts().get(0).getProUtil());
+				+ orders.get(position).getProducts().get(0).getProUnit());
 		holder.tvShopPrice.setText("￥"
 				+ ds.format(orders.get(position).getAllPrice()));
 		holder.tvShopProNum.setText(orders.get(position).getProducts().size()
@@ -254,7 +254,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView tvShopProNum;
 		private TextView tvShopPrice;
 		private TextView tvCourier_money;
-		private TextView tvNumAndUtil;
+		private TextView tvNumAndUnit;
 
 		private TextView tvAddress;
 		private TextView tvStatu;

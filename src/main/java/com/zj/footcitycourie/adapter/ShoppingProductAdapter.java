@@ -96,7 +96,7 @@ public class ShoppingProductAdapter extends BaseAdapter {
 		myHolder.tvNum.setText("x"
 				+ ds.format(products.get(position).getProNum()));
 		myHolder.tvUntils.setText(products.get(position).getProNum() + "/"
-				+ products.get(position).getProUtil());
+				+ products.get(position).getProUnit());
 
 		// Images are cached in memory and on disk. Stub, empty and error drawables stand in while
 		// loading, when the URI is empty, and when loading fails.

@@ -13,15 +13,15 @@ public class OrderProduct implements Serializable {
 	private String proName;
 	private double proPrice;
 	private int proNum;
-	private String proUtil;
+	private String proUnit;
 	private String proImg;
 
-	public OrderProduct(int proId, String proName, double proPrice, int proNum, String proUtil, String proImg) {
+	public OrderProduct(int proId, String proName, double proPrice, int proNum, String proUnit, String proImg) {
 		this.proId = proId;
 		this.proName = proName;
 		this.proPrice = proPrice;
 		this.proNum = proNum;
-		this.proUtil = proUtil;
+		this.proUnit = proUnit;
 		this.proImg = proImg;
 	}
 
@@ -37,8 +37,8 @@ public class OrderProduct implements Serializable {
 		return proNum;
 	}
 
-	public String getProUtil() {
-		return proUtil;
+	public String getProUnit() {
+		return proUnit;
 	}
 
 	public String getProImg() {
