@@ -107,8 +107,8 @@ public class AutoCodeActivity extends Activity {
 						// 发送请求
 						HashMap<String, Object> mapcan = new HashMap<String, Object>();
 						mapcan.put("phone", telphone);
-						UrlObj obj2 = new UrlObj("courier ", "forgetPwd", mapcan);
-						requestResendCode(UrlMake.UrlMake(obj2));
+						UrlObj request = new UrlObj("courier ", "forgetPwd", mapcan);
+						requestResendCode(UrlMake.UrlMake(request));
 					}
 				}
 				break;
@@ -203,9 +203,9 @@ public class AutoCodeActivity extends Activity {
 					if (jsonObject != null) {
 						String resultStr = jsonObject.optString("result");
 						if ("100".equals(resultStr)) {// 成功
-							HashMap<String, String> map2 = new HashMap<String, String>();
-							map2.put("tel", telphone);
-							ScreenManager.getInstance().jumpHasValueActivity(AutoCodeActivity.this, PwdSetActivity.class, map2);
+							HashMap<String, String> extras = new HashMap<String, String>();
+							extras.put("tel", telphone);
+							ScreenManager.getInstance().jumpHasValueActivity(AutoCodeActivity.this, PwdSetActivity.class, extras);
 						} else {
 							etCode.setText("");
 							residueTime = 0;

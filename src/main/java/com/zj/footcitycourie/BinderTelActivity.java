@@ -95,8 +95,8 @@ public class BinderTelActivity extends Activity {
 						HashMap<String, Object> mapcan = new HashMap<String, Object>();
 						mapcan.put("cid", UserObj.getInstance().getId());
 						mapcan.put("phone", etTelphone.getText().toString());
-						UrlObj obj2 = new UrlObj("courier", "sendCodeForNewPhone", mapcan);
-						requestSendOrValidateCode(UrlMake.UrlMake(obj2), false);
+						UrlObj request = new UrlObj("courier", "sendCodeForNewPhone", mapcan);
+						requestSendOrValidateCode(UrlMake.UrlMake(request), false);
 					}
 				}
 				break;
