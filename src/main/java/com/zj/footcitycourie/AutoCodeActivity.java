@@ -162,7 +162,7 @@ public class AutoCodeActivity extends Activity {
 	private void requestResendCode(String params) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
-		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
+		PostDateloadTask postTask = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
 
 			@Override
 			public void onLoadJsonListener(String result) {
@@ -181,14 +181,14 @@ public class AutoCodeActivity extends Activity {
 				}
 			}
 		});
-		task.execute();
+		postTask.execute();
 	}
 
 	/** 校验验证码 */
 	private void requestValidateCode(String params) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
-		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
+		PostDateloadTask postTask = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
 
 			@Override
 			public void onLoadJsonListener(String result) {
@@ -217,7 +217,7 @@ public class AutoCodeActivity extends Activity {
 				}
 			}
 		});
-		task.execute();
+		postTask.execute();
 	}
 
 	@Override

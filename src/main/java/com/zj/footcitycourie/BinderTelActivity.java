@@ -156,7 +156,7 @@ public class BinderTelActivity extends Activity {
 	private void requestSendOrValidateCode(String params, final boolean isCodeY) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("command", params));
-		PostDateloadTask task = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
+		PostDateloadTask postTask = new PostDateloadTask("http://www.shop-service.example/ccshop/interface", parameters, new LoadDataListener() {
 
 			@Override
 			public void onLoadJsonListener(String result) {
@@ -195,7 +195,7 @@ public class BinderTelActivity extends Activity {
 				}
 			}
 		});
-		task.execute();
+		postTask.execute();
 	}
 
 	@Override
