@@ -152,10 +152,10 @@ public class ShopHandler {
 		for (int i = 0; i < orders.size(); i++) {
 			JSONObject o = orders.getJSONObject(i);
 			String s = o.getString("status");
-			boolean of = "0".equals(type) ? !DELETED.equals(s) : "1".equals(type) ? TO_SHIP.equals(s)
+			boolean matchesType = "0".equals(type) ? !DELETED.equals(s) : "1".equals(type) ? TO_SHIP.equals(s)
 					: "2".equals(type) ? TO_RECEIVE.equals(s) : "3".equals(type) ? TO_SIGN.equals(s) || SIGNED.equals(s)
 					: DELETED.equals(s);
-			if (o.getString("cId").equals(p.getString("cId")) && of) {
+			if (o.getString("cId").equals(p.getString("cId")) && matchesType) {
 				found.add(o);
 			}
 		}
