@@ -317,7 +317,7 @@ public class OrderAdapter extends BaseAdapter {
 	private void showConfirmDialog(int position, int type) {
 
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay()
+		context.getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 
 		int width = dm.widthPixels;
@@ -327,7 +327,7 @@ public class OrderAdapter extends BaseAdapter {
 		// layout when first shown, and that would replace content set earlier.
 		dlg.show();
 
-		dlg.setView(((Activity) context).getLayoutInflater().inflate(
+		dlg.setView(context.getLayoutInflater().inflate(
 				R.layout.myorder_alert_dialog, null));
 		dlg.getWindow().setGravity(Gravity.CENTER);
 		// Leaves 80 px of horizontal margin, for example a 1080 px wide screen gives a 1000 px
@@ -335,7 +335,7 @@ public class OrderAdapter extends BaseAdapter {
 		dlg.getWindow().setLayout(width - 80, LayoutParams.WRAP_CONTENT);
 
 		dlg.getWindow().setContentView(
-				((Activity) context).getLayoutInflater().inflate(
+				context.getLayoutInflater().inflate(
 						R.layout.myorder_alert_dialog, null));
 
 		TextView tvTitle = (TextView) dlg.findViewById(R.id.myorder_alert_tvTitle);
