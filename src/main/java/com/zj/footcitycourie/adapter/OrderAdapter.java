@@ -34,7 +34,6 @@ import com.zj.footcitycourie.util.PostDateloadTask;
 import com.zj.footcitycourie.util.UrlMake;
 import com.zj.footcitycourie.util.Util;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +93,7 @@ public class OrderAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// Returns an empty string instead of an order when no list was supplied, so callers must
 		// not cast the result without checking.
-		return orders == null ? "" : (Serializable) orders.get(position);
+		return orders == null ? "" : orders.get(position);
 	}
 
 	@Override
@@ -286,7 +285,7 @@ public class OrderAdapter extends BaseAdapter {
 			case R.id.order_rl_product:
 				Intent intent = new Intent(context,
 						MyOrderDetailsActivity.class);
-				intent.putExtra("Myorder", ((Serializable) orders.get(position)));
+				intent.putExtra("Myorder", orders.get(position));
 				context.startActivity(intent);
 				break;
 

@@ -16,7 +16,6 @@ import com.zj.footcitycourie.R;
 import com.zj.footcitycourie.model.OrderProduct;
 import com.zj.footcitycourie.util.AnimateFirstDisplayListener;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class ShoppingProductAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Returns an empty string instead of a product when there is no list.
-		return products != null ? (Serializable) products.get(position) : "";
+		return products != null ? products.get(position) : "";
 	}
 
 	@Override
