@@ -89,7 +89,7 @@ public class InputPwdActivity extends Activity {
 						Toast.makeText(
 								InputPwdActivity.this,
 								getResources().getString(
-										R.string.toast_input_reuserpwd), 1)
+										R.string.toast_input_reuserpwd), Toast.LENGTH_LONG)
 								.show();
 						break;
 					}
@@ -97,7 +97,7 @@ public class InputPwdActivity extends Activity {
 						Toast.makeText(
 								InputPwdActivity.this,
 								getResources().getString(
-										R.string.toast_input_newuserpwd), 1)
+										R.string.toast_input_newuserpwd), Toast.LENGTH_LONG)
 								.show();
 						break;
 					}
@@ -105,7 +105,7 @@ public class InputPwdActivity extends Activity {
 						Toast.makeText(
 								InputPwdActivity.this,
 								getResources().getString(
-										R.string.toast_input_renewuserpwd), 1)
+										R.string.toast_input_renewuserpwd), Toast.LENGTH_LONG)
 								.show();
 						break;
 					}
@@ -114,7 +114,7 @@ public class InputPwdActivity extends Activity {
 						Toast.makeText(
 								InputPwdActivity.this,
 								getResources().getString(
-										R.string.toast_input_twoinputnotrue), 1)
+										R.string.toast_input_twoinputnotrue), Toast.LENGTH_LONG)
 								.show();
 						break;
 					}

@@ -91,7 +91,7 @@ public class LoginActivity extends Activity {
 						Toast.makeText(
 								LoginActivity.this,
 								getResources().getString(
-										R.string.toast_input_username), 1)
+										R.string.toast_input_username), Toast.LENGTH_LONG)
 								.show();
 						break;
 					}
@@ -99,7 +99,7 @@ public class LoginActivity extends Activity {
 						Toast.makeText(
 								LoginActivity.this,
 								getResources().getString(
-										R.string.toast_input_userpwd), 1)
+										R.string.toast_input_userpwd), Toast.LENGTH_LONG)
 								.show();
 						break;
 					}

@@ -135,7 +135,7 @@ public class MyOrderDetailsActivity extends Activity  {
 						resultStr = jsonObject.optString("result");
 						if("100".equals(resultStr)){
 							if("queue_shou".equals(type)){
-								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_queue_sucess) , 1).show();
+								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_queue_sucess) , Toast.LENGTH_LONG).show();
 								order.setOrderStatu(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_pending_qianshou));
 								btnConfirm.setVisibility(View.GONE);
 								
@@ -145,16 +145,16 @@ public class MyOrderDetailsActivity extends Activity  {
 								btnConfirm.setText(MyOrderDetailsActivity.this.getResources().getString(R.string.myorder_queue_shouhuo));
 								btnConfirm.setOnClickListener(new BtnClick("queueShouhuo"));
 							}else if("delete_order".equals(type)){
-								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_delete_sucess) , 1).show();
+								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_delete_sucess) , Toast.LENGTH_LONG).show();
 								finish();
 							}
 						}else{
 							if("send_red".equals(type)){
-								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_sendred_bad) , 1).show();
+								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_sendred_bad) , Toast.LENGTH_LONG).show();
 							}else if("queue_shou".equals(type)){
-								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_queue_bad) , 1).show();
+								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_queue_bad) , Toast.LENGTH_LONG).show();
 							}else if("delete_order".equals(type)){
-								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_delete_bad) , 1).show();
+								Toast.makeText(MyOrderDetailsActivity.this, MyOrderDetailsActivity.this.getResources().getString(R.string.toast_delete_bad) , Toast.LENGTH_LONG).show();
 							}
 						}
 					} catch (Exception e) {

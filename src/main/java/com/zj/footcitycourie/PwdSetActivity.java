@@ -73,7 +73,7 @@ public class PwdSetActivity extends Activity {
 					UrlObj obj =new UrlObj("courier", "resetPwd", map);
 					requestResetPwd(UrlMake.UrlMake(obj));
 				}else{
-					Toast.makeText(PwdSetActivity.this, toastStr , 1).show();
+					Toast.makeText(PwdSetActivity.this, toastStr , Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
@@ -134,7 +134,7 @@ public class PwdSetActivity extends Activity {
 						ScreenManager.getInstance().showNoValueActivity(PwdSetActivity.this, LoginActivity.class);
 					}else{
 						String errMsg = jsonObject.optString("errorMsg");
-						Toast.makeText(getApplicationContext(), errMsg, 1).show();
+						Toast.makeText(getApplicationContext(), errMsg, Toast.LENGTH_LONG).show();
 					}
 				}
 			});
