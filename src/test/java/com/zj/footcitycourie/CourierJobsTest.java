@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import stubs.backend.ShopHandler;
 
-/** Jobs F1..F10 of program 2, from its launcher against the backend stand-in. */
+/** The jobs of program 2, from its launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierJobsTest {
 
@@ -177,7 +177,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F1_loginChecksItsFieldsAndThePassword() throws Exception {
+	public void loginChecksItsFieldsAndThePassword() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		View btnLogin = login.findViewById(R.id.btn_Login);
 		assertEquals("请输入手机号", toast(btnLogin::performClick));
@@ -192,7 +192,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F2_ordersByTypeRefreshAndNextPage() throws Exception {
+	public void ordersByTypeRefreshAndNextPage() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		assertEquals("[MSC20241001 待发货, MSC20241002 待发货, MSC20241003 待发货, MSC20241004 待收货, MSC20241005 待收货]", rows(main));
 		assertEquals("[MSC20241001 待发货, MSC20241002 待发货, MSC20241003 待发货]",
@@ -215,7 +215,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F3_confirmOrderConfirmGoodsAndCancelFromTheList() throws Exception {
+	public void confirmOrderConfirmGoodsAndCancelFromTheList() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		assertEquals("确认接单", confirm(row(main, 0).findViewById(R.id.myorder_btn2)));
 		waitFor(() -> rows(main).startsWith("[MSC20241001 待收货"));
@@ -235,7 +235,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F3_aRowOfAnotherStatusTakenOverFromAToShipRowShowsNoButtons() throws Exception {
+	public void aRowOfAnotherStatusTakenOverFromAToShipRowShowsNoButtons() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		main.list.get(1).setOrderStatu("配送中");
 		View row = adapter(main).getView(1, row(main, 0), list(main).getRefreshableView());
@@ -244,7 +244,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F4_orderDetailsWithTheSameActions() throws Exception {
+	public void orderDetailsWithTheSameActions() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		row(main, 3).findViewById(R.id.order_rl_product).performClick();
 		MyOrderDetailsActivity details = follow(main, MyOrderDetailsActivity.class);
@@ -267,7 +267,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F4_acceptInTheDetailsThenConfirmTheGoods() throws Exception {
+	public void acceptInTheDetailsThenConfirmTheGoods() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		row(main, 0).findViewById(R.id.order_rl_product).performClick();
 		MyOrderDetailsActivity details = follow(main, MyOrderDetailsActivity.class);
@@ -279,7 +279,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F5_myPageShowsTheCourierAndLogsOut() throws Exception {
+	public void myPageShowsTheCourierAndLogsOut() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		MiniActivity mini = myPage(main);
 		View screen = mini.getWindow().getDecorView();
@@ -291,7 +291,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F6_changePasswordChecksFieldsAndTheOldPassword() throws Exception {
+	public void changePasswordChecksFieldsAndTheOldPassword() throws Exception {
 		MiniActivity mini = myPage(login("13800000001", "123456"));
 		mini.findViewById(R.id.mini_rl_pwdmanager).performClick();
 		InputPwdActivity input = follow(mini, InputPwdActivity.class);
@@ -312,7 +312,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F7_bindANewPhoneWithTheCode() throws Exception {
+	public void bindANewPhoneWithTheCode() throws Exception {
 		MiniActivity mini = myPage(login("13800000001", "123456"));
 		mini.findViewById(R.id.mini_rl_binder_tel).performClick();
 		BinderTelActivity binder = follow(mini, BinderTelActivity.class);
@@ -334,7 +334,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F8_changeTheNicknameFromTheAvatar() throws Exception {
+	public void changeTheNicknameFromTheAvatar() throws Exception {
 		MiniActivity mini = myPage(login("13800000001", "123456"));
 		mini.findViewById(R.id.mini_iv_user_icon).performClick();
 		ReviseNicknameAvtivity revise = follow(mini, ReviseNicknameAvtivity.class);
@@ -354,7 +354,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F9_forgottenPasswordByPhoneAndCode() throws Exception {
+	public void forgottenPasswordByPhoneAndCode() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_tv_forgetPwd).performClick();
 		ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
@@ -390,7 +390,7 @@ public class CourierJobsTest {
 	}
 
 	@Test
-	public void F10_backTwiceWithinTwoSecondsExits() throws Exception {
+	public void backTwiceWithinTwoSecondsExits() throws Exception {
 		MainActivity main = login("13800000001", "123456");
 		assertEquals("再按一次退出程序", toast(main::onBackPressed));
 		assertEquals(0, exitStatus(main::onBackPressed));
